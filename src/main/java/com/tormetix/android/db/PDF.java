@@ -1,0 +1,65 @@
+package com.tormetix.android.db;
+
+public class PDF {
+
+	public static final String NOTITYPE = "NOTITYPE";
+	public static final String OLDRANK = "old_rank";
+	public static final String DATAID = "data_id";
+	public static final String IID = "iid";
+	public static final String HANDLE = "uname";
+	public static final String PW = "pw";
+	public static final String PWSID = "pwsid";
+	public static final String MEDIAID = "media_id";
+	public static final String MEDIATYPE = "media_type";
+	public static final String MEDIATITLE = "media_title";
+	public static final String MEDIATHUMBNAIL = "media_thumbnail";
+	public static final String MEDIARATING = "media_rating";
+	public static final String LASTVISIT = "last_visit_datetime";
+	public static final String IMG_RATING = "img_rating";
+	public static final String EROTICRATING = "erotic_rating";
+	public static final String LEVEL = "level";
+	public static final String FROM_LEVEL = "from_level";
+	public static final String TO_LEVEL = "to_level";
+	public static final String FROM_RATING = "from_rating";
+	public static final String TO_RATING = "to_rating";
+	public static final String FROMHANDLE = "from_handle";
+	public static final String TOHANDLE = "to_handle";
+	public static final String FROMPWSID = "from_pwsid";
+	public static final String TOPWSID = "to_pwsid";
+	public static final String FRDSINCE = "date_accepted";
+	public static final String FCOUNT = "friend_count";
+	public static final String PCOUNT = "photo_count";
+	public static final String VCOUNT = "video_count";
+	public static final String SENT = "sent";
+	public static final String DATESENT = "date_sent";
+	public static final String PROFILEPHOTOURL = "prophoto";
+	public static final String ISONLINE = "online";
+	public static final String HOTLISTED = "hotlisted";
+	public static final String FLIRTED = "flirted";
+	public static final String FROMAGE = "from_age";
+	public static final String TOAGE = "to_age";
+	public static final String FROMAGE2 = "from_age2";
+	public static final String TOAGE2 = "to_age2";
+	public static final String FROMSEX = "from_sex";
+	public static final String TOSEX = "to_sex";
+	public static final String RANK = "fan_of_mine_rank";
+	public static final String FANRANK = "fan_rank";
+	public static final String TYPE_TIME = "type_time";
+	public static final String TYPE = "type";
+	public static final String IMG = "img";
+	public static final String PROTITLE = "profile_title";
+	public static final String STATUS = "status";
+	public static final String ACTIVE = "active";
+	public static final String DISTANCE = "distance";
+    public static final String FROM_STATE = "from_state";
+	public static final String FROM_COUNTRY = "from_country";
+	public static final String FROM_LOCATION = "from_location";
+	public static final String TO_STATE = "to_state";
+	public static final String TO_COUNTRY = "to_country";
+	public static final String TO_LOCATION = "to_location";
+    public static final String FROM_PHOTO = "from_photo";
+    public static final String TO_PHOTO = "to_photo";
+    public static final String LOC = "location";
+    public static final String AGE = "age";
+		 
+}

@@ -1,0 +1,93 @@
+package com.tormetix.android.http;
+
+public class FROM {
+
+	public final static String PASSPORT = "PASSPORT";
+	public final static String PULLSERVICE = "PULLSERVICE";
+	public final static String FIRSTLAUNCH = "FIRSTLAUNCH";
+	public final static String CHECKSESSION = "CHECKSESSION";
+	public final static String CHECKLOGIN = "CHECKLOGIN";
+	public final static String CHECKLOGINCAMS = "CHECKLOGINCAMS";
+
+	public final static String GETPWSID = "GETPWSID";
+
+	public final static String SETCONTENTFILTER = "SETCONTENTFILTER";
+	public final static String SENDHOTLIST = "SENDHOTLIST";
+
+	public final static String MEDIA_PHOTO = "PHOTO";
+	public final static String MEDIA_VIDEO = "VIDEO";
+
+	public static String MEDIA ; // PHOTO , VIDEO
+
+	public final static String SENDFLIRT = "SENDFLIRT";
+	public final static String SENDEMAIL = "SENDEMAIL";
+
+	public final static String LOADMEMACTLOCAL = "LOADMEMACTLOCAL";
+	public final static String LOADMEMACTGLOBAL = "LOADMEMACTGLOBAL";
+
+	public final static String LOADMEMACTHOT = "LOADMEMACTHOT";
+
+	public final static String MEMACTLIKE = "MEMACTLIKE";
+	public final static String LOADMEMACTLIKES = "LOADMEMACTLIKES";
+	public final static String LOADMOREMEMACTLIKES = "LOADMOREMEMACTLIKES";
+	public final static String REFRESHMEMACTLIKES = "REFRESHMEMACTLIKES";
+
+	public final static String LOADMEMACTCOMMENTS = "LOADMEMACTCOMMENTS";
+	public final static String LOADMOREMEMACTCOMMENTS = "LOADMOREMEMACTCOMMENTS";
+	public final static String REFRESHMEMACTCOMMENTS = "REFRESHMEMACTCOMMENTS";
+
+	public final static String LOADMOREMEMACTLOCAL = "LOADMOREMEMACTLOCAL";
+	public final static String REFRESHMEMACTLOCAL = "REFRESHMEMACTLOCAL";
+	public final static String LOADMOREMEMACTGLOBAL = "LOADMOREMEMACTGLOBAL";
+	public final static String REFRESHMEMACTGLOBAL = "REFRESHMEMACTGLOBAL";
+	public final static String LOADMOREMEMACTHOT = "LOADMOREMEMACTHOT";
+	public final static String REFRESHMEMACTHOT = "REFRESHMEMACTHOT";
+	public final static String COUNTER_EMAIL = "COUNTER_EMAIL";
+	public final static String COUNTER_FRDREQUEST = "COUNTER_FRDREQUEST";
+	public final static String COUNTER_NOTI = "COUNTER_NOTI";
+	public final static String LOADFRIENDLIST = "LOADFRIENDLIST";
+	public final static String LOADINTERESTLIST = "LOADINTERESTLIST";
+	public final static String LOADNOTILIST = "LOADNOTILIST";
+
+	public final static String REFRESHFRIENDLIST = "REFRESHFRIENDLIST";
+	public final static String REFRESHINTERESTLIST = "REFRESHINTERESTLIST";
+	public final static String REFRESHNOTILIST = "REFRESHNOTILIST";
+
+	public final static String LOADMOREINTERESTLIST = "LOADMOREINTERESTLIST";
+	public final static String LOADMOREFRIENDLIST = "LOADMOREFRIENDLIST";
+	public final static String LOADMORENOTILIST = "LOADMORENOTILIST";
+
+	public final static String MEMINFOBOX = "MEMINFOBOX";
+
+	public final static String[] MEMACTCOMMENTLISTS = { LOADMEMACTCOMMENTS , REFRESHMEMACTCOMMENTS , LOADMOREMEMACTCOMMENTS  };
+
+	public final static String[] MEMACTLIKELISTS = { LOADMEMACTLIKES , REFRESHMEMACTLIKES , LOADMOREMEMACTLIKES };
+
+
+	public final static String[] ISCOUNTER = { COUNTER_EMAIL , COUNTER_FRDREQUEST , COUNTER_NOTI };
+
+	public final static String[] USEINTERESTEDLIST = { LOADINTERESTLIST , LOADMOREINTERESTLIST , REFRESHINTERESTLIST };
+
+	public final static String[] USEFRIENDLIST = { LOADFRIENDLIST , LOADMOREFRIENDLIST , REFRESHFRIENDLIST };
+
+	public final static String[] USENOTILIST = { LOADNOTILIST , LOADMORENOTILIST , REFRESHNOTILIST };
+
+	public final static String[] COUNTERREQUESTS = { COUNTER_EMAIL , COUNTER_FRDREQUEST , COUNTER_NOTI };
+
+	public final static String[] LOADLIST = { LOADINTERESTLIST , LOADFRIENDLIST , LOADNOTILIST };
+
+	public final static String[] REFRESHLIST = { REFRESHINTERESTLIST , REFRESHFRIENDLIST , REFRESHNOTILIST };
+
+	public final static String[] LOADMORELIST = { LOADMOREINTERESTLIST , LOADMOREFRIENDLIST , LOADMORENOTILIST };
+
+	public final static String[] MEMACTGLOBAL = { LOADMEMACTGLOBAL , LOADMOREMEMACTGLOBAL , REFRESHMEMACTGLOBAL };
+
+	public final static String[] MEMACTLOCAL = { LOADMEMACTLOCAL , LOADMOREMEMACTLOCAL , REFRESHMEMACTLOCAL };
+
+	public final static String[] MEMACTHOT = { LOADMEMACTHOT , LOADMOREMEMACTHOT , REFRESHMEMACTHOT };
+
+	public final static String[] USENOTI2 = { LOADMEMACTLOCAL , LOADMOREMEMACTLOCAL , REFRESHMEMACTLOCAL , LOADMEMACTGLOBAL , LOADMOREMEMACTGLOBAL , REFRESHMEMACTGLOBAL };
+
+	public final static String[] USENOTIHISTORY = { LOADMEMACTHOT , LOADMOREMEMACTHOT , REFRESHMEMACTHOT };
+
+}

@@ -1,0 +1,5 @@
+package com.tormetix.android.media;
+
+public interface UpdateProgress{
+	void UpdateProgress(int progress);
+}
