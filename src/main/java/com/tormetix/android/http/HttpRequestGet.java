@@ -92,7 +92,7 @@ public class HttpRequestGet extends AsyncTask<String , Integer , String> {
 				AffPreferences aff = AffPreferences.getInstance(context);
 				
 				String domain = "";
-				if(aff.getCurrentDomain() != null){
+				if(aff.getCurrentDomain() != null && (!setPwsid || aff.getTempDomain() == null)){
 					domain = aff.getCurrentDomain();
 				}else if(aff.getTempDomain() != null){
 					domain = aff.getTempDomain();
@@ -100,7 +100,7 @@ public class HttpRequestGet extends AsyncTask<String , Integer , String> {
 				if(checkSession)
 					checkSession(aff , domain);
 				if(setPwsid)
-					setPwsid(aff , domain , data);
+					setPwsid(aff , domain , url + data);
 				if(setProPix)
 					setProPix(domain , aff , context);
 				
@@ -206,7 +206,7 @@ public class HttpRequestGet extends AsyncTask<String , Integer , String> {
 			HttpResponse response = FFNHttpClient.getInstance().getHttpClient(60000 , context).execute(mainpage);
 			String[] credentials = Tools.getResult(response.getEntity()).split("\\|");
 			if(credentials.length >= 5 && credentials[0].contains("1")){
-				aff.setPwsid(credentials[1] , domain);
+				aff.setPwsid(credentials[1] , SiteMethods.getDomainFromShort(site));
 			}//Not login
 		}
 		aff.removeTempDomain();

@@ -146,7 +146,7 @@ public class LoginWindow implements View.OnClickListener, OnTaskCompleted {
                         loginapi = loginapi.replace("__HANDLE__", handle).replace("__PW__", pw).replace("__JSON__", "1");
                     } else {
                         loginapi = loginapi.replaceFirst("__DOMAIN__", domain);
-                        ele = ele.replaceFirst("__SITE__", aff.getCurrentShortSite());
+                        ele = ele.replaceFirst("__SITE__", String.valueOf(aff.getCurrentShortSite()));
                         ele = ele.replaceFirst("__HANDLE__", handle);
                         ele = ele.replaceFirst("__PW__", pw);
                     }
