@@ -9,7 +9,8 @@ import java.util.List;
 
 /**
  * The feed is computed: each media item is a post by its owner (photo, video, album, status), each like and comment
- * on it a <type>_like / <type>_comment row, each friendship an accept row, plus the state's explicit activities
+ * on it a <type>_like / <type>_comment row (from the owner, who received it, to the giver: "Received a like on ..."),
+ * each friendship an accept row, plus the state's explicit activities
  * (login, upgrade, *_trending, ...).
  */
 class Feed {
@@ -70,9 +71,9 @@ class Feed {
 			String t = m.optString("type"), o = m.optString("owner");
 			add(l, r, tab, t, o, t.equals("status") ? o : null, m, m.optString("date"));
 			for (JSONObject x : Site.all(m.optJSONArray("likes")))
-				add(l, r, tab, t + "_like", x.optString("from"), o, m, x.optString("date"));
+				add(l, r, tab, t + "_like", o, x.optString("from"), m, x.optString("date"));
 			for (JSONObject x : Site.all(m.optJSONArray("comments")))
-				add(l, r, tab, t + "_comment", x.optString("from"), o, m, x.optString("date"));
+				add(l, r, tab, t + "_comment", o, x.optString("from"), m, x.optString("date"));
 		}
 		for (JSONObject f : s.all("friends"))
 			add(l, r, tab, "accept", f.optString("to"), f.optString("from"), null, f.optString("date"));

@@ -592,7 +592,7 @@ public class MemActivityAdapter extends BaseAdapter implements View.OnClickListe
 		.replace("__DOMAIN__", domain)
 		.replace("__USERPWSID__", (CharSequence)aff.getCredential(domain).get("pwsid"));
 		String useragent = "";
-		hrg.cacheResult(true).execute(new String[]{api,useragent,from});
+		hrg.cacheResult(false).execute(new String[]{api,useragent,from});
 	}
 
 	public void onLoadingStarted(String imageUri, View view) {

@@ -694,9 +694,7 @@ PullAndLoadListView.OnLoadMoreListener, PullToRefreshListView.OnRefreshListener,
 			}
 		}
 		
-		if (queueLocal.peek() == null) {
-			queueLocal.add(json);
-		}
+		queueLocal.add(json); // the last, partial page too
 		
 	}
 
@@ -888,9 +886,7 @@ PullAndLoadListView.OnLoadMoreListener, PullToRefreshListView.OnRefreshListener,
 				json = "";
 			}
 		}
-		if (queueGlobal.peek() == null) {
-			queueGlobal.add(json);
-		}
+		queueGlobal.add(json); // the last, partial page too
 	}
 
 	
@@ -1056,7 +1052,7 @@ PullAndLoadListView.OnLoadMoreListener, PullToRefreshListView.OnRefreshListener,
 					
 					if (from.equals("LOADMOREMEMACTGLOBAL")) {
 						displayCountGlobal = activityListGlobal.size() - displayCountGlobal > deffault ? displayCountGlobal + deffault
-								: activityListGlobal.size() - displayCountGlobal;
+								: activityListGlobal.size();
 						adapterGlobal.notifyDataSetChanged();
 						pllMemActGlobal.onLoadMoreComplete();
 
@@ -1108,7 +1104,7 @@ PullAndLoadListView.OnLoadMoreListener, PullToRefreshListView.OnRefreshListener,
 
 						displayCountLocal = activityListLocal.size()
 								- displayCountLocal > deffault ? displayCountLocal + deffault
-								: activityListLocal.size() - displayCountLocal;
+								: activityListLocal.size();
 
 						adapterLocal.notifyDataSetChanged();
 						pllMemActLocal.onLoadMoreComplete();
@@ -1270,6 +1266,7 @@ PullAndLoadListView.OnLoadMoreListener, PullToRefreshListView.OnRefreshListener,
 
 			activityListGlobal = new ArrayList<TreeMap<String, Object>>();
 			mediaGlobal = new HashMap<String, HashMap<String, Object>>();
+			pllMemActGlobal.onRefreshAfterEndOfTheList();
 			break;
 		case nearby:
 			from = "REFRESHMEMACTLOCAL";
@@ -1279,6 +1276,7 @@ PullAndLoadListView.OnLoadMoreListener, PullToRefreshListView.OnRefreshListener,
 
 			activityListLocal = new ArrayList<TreeMap<String, Object>>();
 			mediaNear = new HashMap<String, HashMap<String, Object>>();
+			pllMemActLocal.onRefreshAfterEndOfTheList();
 
 			break;
 		case hot:
