@@ -39,6 +39,8 @@ public class FFNWebview extends Fragment {
 	public static String previousUrl;
 
 	ProgressBar pb_webpage;
+	// the page this fragment shows: Back brings the fragment again, and it shows that page again
+	String url;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -56,9 +58,17 @@ public class FFNWebview extends Fragment {
 		String domain = (aff.getCurrentDomain() == null) ? Domain.AFF : aff.getCurrentDomain();
 
 		setCookies(aff, domain);
-		webview.loadUrl(getUrl(aff, domain));
+		if (url == null)
+			url = getUrl(aff, domain);
+		webview.loadUrl(url);
 
 		return v;
+	}
+
+	@Override
+	public void onDestroyView() {
+		url = ((WebView) getView().findViewById(R.id.webView)).getUrl();
+		super.onDestroyView();
 	}
 
 	private String getUrl(AffPreferences aff, String domain) {
