@@ -263,7 +263,7 @@ public class UploadTest extends AppTest {
 		enter();
 		final MediaSharing ms = share(file("clip.mp4", new byte[4096]), "video/mp4");
 		assertTrue(texts(ms.getWindow().getDecorView()).contains("Upload this video to:"));
-		choose(ms, "FriendFinder");
+		choose(ms, "BigChurch");
 		assertTrue(ms.findViewById(R.id.llSharingLogins).isShown());
 		assertFalse(ms.findViewById(R.id.btnSharingUpload).isShown());
 		EditText handle = (EditText) ms.findViewById(R.id.etSharingHandle), pw = (EditText) ms.findViewById(R.id.etSharingPw);
@@ -278,8 +278,8 @@ public class UploadTest extends AppTest {
 		ms.findViewById(R.id.btnSharingLogin).performClick();
 		FFNFragActivity a = next(ms);
 		AffPreferences aff = AffPreferences.getInstance(a);
-		assertEquals(Arrays.asList("FriendFinder", "5001", "1001"),
-				Arrays.asList(aff.getCurrentDomain(), aff.getCredential("FriendFinder", 3), aff.getCredential(Domain.AFF, 3)));
+		assertEquals(Arrays.asList("BigChurch", "5001", "1001"),
+				Arrays.asList(aff.getCurrentDomain(), aff.getCredential("BigChurch", 3), aff.getCredential(Domain.AFF, 3)));
 		Dialog up = ShadowDialog.getLatestDialog();
 		assertTrue(texts(up.getWindow().getDecorView()).containsAll(Arrays.asList("Upload a video", "clip")));
 		((EditText) up.findViewById(R.id.etMediaFileTitle)).setText("Clip");

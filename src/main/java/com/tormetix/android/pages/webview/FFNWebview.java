@@ -110,7 +110,8 @@ public class FFNWebview extends Fragment {
 			String host = c.getDomain().startsWith(".") ? c.getDomain().substring(1) : c.getDomain();
 			String cookie = c.getName() + "=" + c.getValue() + "; domain=" + c.getDomain();
 			cookieManager.setCookie("http://" + host, cookie);
-			if (uploadHost.endsWith(host.toLowerCase()))
+			// the shared-login sites' session is read back at the portal's url
+			if (uploadHost.endsWith(host.toLowerCase()) || host.equalsIgnoreCase(domain + ".com"))
 				cookieManager.setCookie(uploadUrl, cookie);
 		}
 		CookieSyncManager.getInstance().sync();
