@@ -188,7 +188,7 @@ public class InterestListAdapter extends BaseAdapter implements View.OnClickList
 			return getAgo(hrs, R.string.ahrago, R.string.hrsago);
 		if (mins >= 1)
 			return getAgo(mins, R.string.aminago, R.string.minsago);
-		if (secs < 1)
+		if (secs <= 1)
 			return ctx.getResources().getString(R.string.justnow);
 		return ctx.getResources().getString(R.string.secsago).replace("__NUM__", String.valueOf(secs));
 	}

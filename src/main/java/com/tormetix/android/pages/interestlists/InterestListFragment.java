@@ -870,7 +870,7 @@ public class InterestListFragment extends FFNBaseListFragment implements View.On
 
 	        if (activeitems.size() < 15 && count != 0)
                 sendListRequest(page, (String) aff.getCredential(domain).get("pwsid"), domain,
-                		(Arrays.asList(FROM.USEINTERESTEDLIST).contains(from)) ? "LOADMOREINTERESTLIST" : "LOADMOREFRIENDLIST");
+                		(Arrays.asList(FROM.USEINTERESTEDLIST).contains(from)) ? "LOADMOREINTERESTLIST" : "LOADMOREFRIENDLIST", frndsortby);
 		}
         else {
 			if (Arrays.asList(FROM.LOADLIST).contains(from))
@@ -878,6 +878,7 @@ public class InterestListFragment extends FFNBaseListFragment implements View.On
 			
 			((PullAndLoadListView) getListView()).onEndOfTheList();
 			((PullAndLoadListView) getListView()).onLoadMoreComplete();
+			((PullAndLoadListView) getListView()).onRefreshComplete();
 		}
     }
 
@@ -1160,7 +1161,7 @@ public class InterestListFragment extends FFNBaseListFragment implements View.On
 				break;
 			case R.id.btnNoResultButton:
 			case R.id.btnNoMyFrdButton:
-				FFNFragActivity.updateFrag(R.id.fragment_place, (String[]) v.getTag(), getActivity(), null);
+				FFNFragActivity.updateFrag(R.id.fragment_place, (String[]) v.getTag(), getActivity(), null, (FFNFragActivity) getActivity());
 				break;
 			case R.id.llInfoPopMeminfoArea:
 				FFNFragActivity.updateFrag(R.id.fragment_place, LNavItems.VIEWPRO, getActivity(), "http://__DOMAIN__.com/go/page/vice_cover.html?#profile?{\"pwsid\":\"__PWSID__\",\"handle\":\"__HANDLE__\"}"
