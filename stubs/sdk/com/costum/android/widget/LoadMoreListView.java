@@ -3,67 +3,33 @@ package com.costum.android.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
-import android.view.View;
-import android.widget.AbsListView;
-import android.widget.AbsListView.OnScrollListener;
-import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.ProgressBar;
 
-public class LoadMoreListView extends ListView implements OnScrollListener {
+public class LoadMoreListView extends ListView {
 
 	public interface OnLoadMoreListener {
 		void onLoadMore();
 	}
 
-	private OnLoadMoreListener onLoadMoreListener;
-	private ProgressBar progressBarLoadMore;
-	private boolean isLoadingMore;
+	private final LoadMoreFooter loadMore = new LoadMoreFooter(this);
 
 	public LoadMoreListView(Context context) {
 		super(context);
-		init(context);
 	}
 
 	public LoadMoreListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init(context);
 	}
 
-	private void init(Context context) {
-		int pad = (int) (10 * getResources().getDisplayMetrics().density);
-		LinearLayout footer = new LinearLayout(context);
-		footer.setGravity(Gravity.CENTER);
-		footer.setPadding(pad, pad, pad, pad);
-		progressBarLoadMore = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
-		progressBarLoadMore.setVisibility(View.GONE);
-		footer.addView(progressBarLoadMore);
-		addFooterView(footer, null, false);
-		setOnScrollListener(this);
-	}
-
-	public void setOnLoadMoreListener(OnLoadMoreListener listener) {
-		onLoadMoreListener = listener;
-	}
-
-	// Asks for more once the end of a list longer than the screen comes into view.
-	@Override
-	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		if (onLoadMoreListener != null && !isLoadingMore && visibleItemCount < totalItemCount
-				&& firstVisibleItem + visibleItemCount >= totalItemCount) {
-			isLoadingMore = true;
-			progressBarLoadMore.setVisibility(View.VISIBLE);
-			onLoadMoreListener.onLoadMore();
-		}
-	}
-
-	@Override
-	public void onScrollStateChanged(AbsListView view, int scrollState) {
+	public void setOnLoadMoreListener(final OnLoadMoreListener listener) {
+		loadMore.onLoadMore = new Runnable() {
+			public void run() {
+				listener.onLoadMore();
+			}
+		};
 	}
 
 	public void onLoadMoreComplete() {
-		isLoadingMore = false;
-		progressBarLoadMore.setVisibility(View.GONE);
+		loadMore.complete();
 	}
 }
