@@ -34,9 +34,7 @@ public abstract class AppTest {
 	protected Site site;
 
 	/** The data file the stand-in site starts with. */
-	protected String data() {
-		return "src/test/resources/site.json";
-	}
+	protected abstract String data();
 
 	@Before
 	public void startSite() throws Exception {
