@@ -129,9 +129,7 @@ class Lists {
 
 	/** total is the number of rows in this answer (the app loops over it); total_count counts them all. */
 	static JSONObject page(List<JSONObject> rows, int start, int lim) throws Exception {
-		JSONArray a = new JSONArray();
-		for (int i = start; i < rows.size() && i < start + lim; i++)
-			a.put(rows.get(i));
+		JSONArray a = Feed.slice(rows, start, lim);
 		return new JSONObject().put("alerts", a).put("total", a.length()).put("total_count", rows.size());
 	}
 

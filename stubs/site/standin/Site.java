@@ -123,12 +123,6 @@ public class Site implements HttpHandler {
 		pool.shutdownNow();
 	}
 
-	public static void main(String[] args) throws Exception {
-		start(args[0]);
-		System.out.println("stand-in site serving " + args[0]);
-		Thread.currentThread().join();
-	}
-
 	/** The live state; changes the app made are in it. */
 	public synchronized JSONObject state() {
 		return state;
@@ -335,10 +329,7 @@ public class Site implements HttpHandler {
 	// ---- state
 
 	JSONArray arr(String k) throws JSONException {
-		JSONArray a = state.optJSONArray(k);
-		if (a == null)
-			state.put(k, a = new JSONArray());
-		return a;
+		return arr(state, k);
 	}
 
 	static JSONArray arr(JSONObject o, String k) throws JSONException {
@@ -492,7 +483,7 @@ public class Site implements HttpHandler {
 		return rank;
 	}
 
-	static final String[] GENDERS = { "", "Man", "Woman", "Couple (man and woman)", "Couple (2 women)", "Couple (2 men)", "Group", "TS/TV/TG" };
+	static final String[] GENDERS = { "", "Man", "Woman", "Couple", "Couple (2 men)", "Couple (2 women)", "Group", "TS/TV/TG" };
 
 	static String gender(JSONObject m) {
 		int s = m.optInt("sex", 1);

@@ -12,10 +12,8 @@ public class VersionUpdate {
 		this.ctx = ctx;
 	}
 
-	// opens the download of the new version (browser / store); ctx may be a Service
+	// opens the download of the new version (browser / store)
 	public void update(String url) {
-		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		ctx.startActivity(intent);
+		ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 	}
 }

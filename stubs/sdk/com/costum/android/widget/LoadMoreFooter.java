@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 
 class LoadMoreFooter implements OnScrollListener {
 
-	Runnable onLoadMore;
+	LoadMoreListView.OnLoadMoreListener onLoadMore;
 	boolean isLoadingMore;
 	boolean endOfTheList;
 	final ProgressBar progressBarLoadMore;
@@ -37,7 +37,7 @@ class LoadMoreFooter implements OnScrollListener {
 				&& firstVisibleItem + visibleItemCount >= totalItemCount) {
 			isLoadingMore = true;
 			progressBarLoadMore.setVisibility(View.VISIBLE);
-			onLoadMore.run();
+			onLoadMore.onLoadMore();
 		}
 	}
 

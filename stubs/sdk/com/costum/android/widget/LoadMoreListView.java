@@ -21,12 +21,8 @@ public class LoadMoreListView extends ListView {
 		super(context, attrs);
 	}
 
-	public void setOnLoadMoreListener(final OnLoadMoreListener listener) {
-		loadMore.onLoadMore = new Runnable() {
-			public void run() {
-				listener.onLoadMore();
-			}
-		};
+	public void setOnLoadMoreListener(OnLoadMoreListener listener) {
+		loadMore.onLoadMore = listener;
 	}
 
 	public void onLoadMoreComplete() {

@@ -7,8 +7,7 @@ import android.view.View;
 
 public class PullAndLoadListView extends PullToRefreshListView {
 
-	public interface OnLoadMoreListener {
-		void onLoadMore();
+	public interface OnLoadMoreListener extends LoadMoreListView.OnLoadMoreListener {
 	}
 
 	private final LoadMoreFooter loadMore = new LoadMoreFooter(this);
@@ -21,12 +20,8 @@ public class PullAndLoadListView extends PullToRefreshListView {
 		super(context, attrs);
 	}
 
-	public void setOnLoadMoreListener(final OnLoadMoreListener listener) {
-		loadMore.onLoadMore = new Runnable() {
-			public void run() {
-				listener.onLoadMore();
-			}
-		};
+	public void setOnLoadMoreListener(OnLoadMoreListener listener) {
+		loadMore.onLoadMore = listener;
 	}
 
 	public void onLoadMoreComplete() {

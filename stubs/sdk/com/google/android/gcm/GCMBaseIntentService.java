@@ -1,4 +1,4 @@
-// Stand-in for gcm.jar's GCMBaseIntentService: turns registration, error and message intents into the app's callbacks.
+// Stand-in for gcm.jar's GCMBaseIntentService: turns registration and message intents into the app's callbacks.
 package com.google.android.gcm;
 
 import android.app.IntentService;
@@ -9,7 +9,6 @@ public abstract class GCMBaseIntentService extends IntentService {
 	static final String ACTION_REGISTRATION = "com.google.android.c2dm.intent.REGISTRATION";
 	static final String ACTION_RECEIVE = "com.google.android.c2dm.intent.RECEIVE";
 	static final String EXTRA_REGISTRATION_ID = "registration_id";
-	static final String EXTRA_ERROR = "error";
 
 	protected GCMBaseIntentService(String... senderIds) {
 		super("GCMIntentService");
@@ -29,12 +28,8 @@ public abstract class GCMBaseIntentService extends IntentService {
 		String action = intent.getAction();
 		if (ACTION_REGISTRATION.equals(action)) {
 			String regId = intent.getStringExtra(EXTRA_REGISTRATION_ID);
-			if (regId != null) {
-				GCMRegistrar.setRegistrationId(ctx, regId);
-				onRegistered(ctx, regId);
-			} else {
-				onError(ctx, intent.getStringExtra(EXTRA_ERROR));
-			}
+			GCMRegistrar.setRegistrationId(ctx, regId);
+			onRegistered(ctx, regId);
 		} else if (ACTION_RECEIVE.equals(action)) {
 			onMessage(ctx, intent);
 		}

@@ -52,7 +52,7 @@ public class Counters implements OnTaskCompleted {
 
 	public void setCounters(String domain, Context ctx) {
 		AffPreferences aff = AffPreferences.getInstance(ctx);
-		if (domain == null || !aff.hasCredential(domain))
+		if (!aff.hasCredential(domain))
 			return;
 
 		this.ctx = ctx;

@@ -20,13 +20,10 @@ import com.tormetix.android.media.FFNImageLoader;
 import com.tormetix.android.pages.Counters;
 import com.tormetix.android.pages.LNavItems;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.TimeZone;
 import java.util.TreeMap;
 
 import org.apache.commons.lang3.StringEscapeUtils;
@@ -197,15 +194,8 @@ public class InterestListAdapter extends BaseAdapter implements View.OnClickList
 		return n == 1 ? ctx.getResources().getString(one) : ctx.getResources().getString(many).replace("__NUM__", String.valueOf(n));
 	}
 	
+	// the day of a yyyy-MM-dd HH:mm:ss date
 	private String getDateString(String date) {
-		if (date == null)
-			return "";
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-		sdf.setTimeZone(TimeZone.getTimeZone("GMT-0700"));
-		try {
-			return sdf.format(sdf.parse(date));
-		} catch (ParseException e) {
-			return date;
-		}
+		return date == null ? "" : date.split(" ")[0];
 	}
 }

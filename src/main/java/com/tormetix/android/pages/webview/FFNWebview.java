@@ -1,7 +1,6 @@
 package com.tormetix.android.pages.webview;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -18,7 +17,6 @@ import com.tormetix.android.FFNStatus;
 import com.tormetix.android.R;
 import com.tormetix.android.db.AffPreferences;
 import com.tormetix.android.http.FFNHttpClient;
-import com.tormetix.android.pages.Counters;
 import com.tormetix.android.pages.FFNFragActivity;
 import com.tormetix.android.pages.LNavItems;
 import com.tormetix.android.pages.cover.Mainpage;
@@ -104,23 +102,19 @@ public class FFNWebview extends Fragment {
 		String uploadUrl = "http://" + Config.Prefix + domain + ".com";
 		if (Arrays.asList(Config.sitesUseFFToLogin).contains(domain))
 			uploadUrl = "http://" + "www.portal.example" + "?site=" + aff.getCurrentShortSite();
-		String uploadHost = Uri.parse(uploadUrl).getHost().toLowerCase();
 
 		for (Cookie c : FFNHttpClient.getInstance().getHttpClient(60000, getActivity()).getCookieStore().getCookies()) {
 			String host = c.getDomain().startsWith(".") ? c.getDomain().substring(1) : c.getDomain();
-			String cookie = c.getName() + "=" + c.getValue() + "; domain=" + c.getDomain();
-			cookieManager.setCookie("http://" + host, cookie);
-			// the shared-login sites' session is read back at the portal's url
-			if (uploadHost.endsWith(host.toLowerCase()) || host.equalsIgnoreCase(domain + ".com"))
+			String cookie = c.getName() + "=" + c.getValue();
+			cookieManager.setCookie("http://" + host, cookie + "; domain=" + c.getDomain());
+			// the site's own session also where DoUpload reads it (the portal's url for the shared-login sites)
+			if (host.equalsIgnoreCase(domain + ".com"))
 				cookieManager.setCookie(uploadUrl, cookie);
 		}
 		CookieSyncManager.getInstance().sync();
 	}
 
 	void logout(String domain) {
-		Counters.reset();
-		FFNHttpClient.resetSession();
-
 		CookieSyncManager.createInstance(getActivity());
 		CookieManager cookieManager = CookieManager.getInstance();
 		cookieManager.removeAllCookie();
