@@ -23,7 +23,6 @@ import com.tormetix.android.pages.webview.FFNWebview;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,10 +41,7 @@ public class FeedTest extends AppTest {
 
 	/** A start with a saved login on AdultFriendFinder, then Member Activity picked in the member area's drawer. */
 	void openFeed(String handle, String pw, String pwsid) throws Exception {
-		final AffPreferences aff = AffPreferences.getInstance(RuntimeEnvironment.getApplication());
-		aff.setCurrentDomain("AdultFriendFinder");
-		aff.setCredential(handle, pw, "AdultFriendFinder");
-		aff.setPwsid(pwsid, "AdultFriendFinder");
+		final AffPreferences aff = savedLogin("AdultFriendFinder", handle, pw, pwsid);
 		act = launch();
 		waitFor("the own profile", () -> aff.getCountry("AdultFriendFinder") != null);
 		ExpandableListView nav = (ExpandableListView) act.findViewById(R.id.elvLSidenav);
@@ -60,14 +56,6 @@ public class FeedTest extends AppTest {
 		return (ListView) act.findViewById(id);
 	}
 
-	/** Each row's texts, joined with " | " (a list's refresh header and load-more footer left out). */
-	static List<String> rows(ListView l) {
-		List<String> out = new ArrayList<String>();
-		for (int i = 0; i < l.getCount(); i++)
-			if (l.getAdapter().isEnabled(i)) out.add(String.join(" | ", texts(l.getAdapter().getView(i, null, l))));
-		return out;
-	}
-
 	/** The position of the first row showing the text. */
 	static int find(ListView l, String text) {
 		for (int i = 0; i < l.getCount(); i++)
@@ -80,22 +68,15 @@ public class FeedTest extends AppTest {
 		return l.getAdapter().getView(find(l, text), null, l);
 	}
 
-	/** Flings the list to its end, as a user does to see more. */
-	static void scrollToEnd(ListView l) {
-		for (int i = 0; i < 100 && l.getLastVisiblePosition() < l.getCount() - 1; i++) l.scrollListBy(l.getHeight());
-	}
-
 	static void assertPage(final String url) throws Exception {
-		waitFor(url, () -> FFNWebview.webview != null && url.equals(shadowOf(FFNWebview.webview).getLastLoadedUrl()));
+		waitFor(url, () -> FFNWebview.webview != null && url.equals(lastLoadedUrl()));
 	}
 
-	/** The stand-in's stored media item, as JSON text (read under its lock). */
+	/** The stand-in's stored media item, as JSON text. */
 	String media(String id) throws Exception {
-		synchronized (site) {
-			JSONArray all = site.state().getJSONArray("media");
-			for (int i = 0; i < all.length(); i++)
-				if (all.getJSONObject(i).getString("id").equals(id)) return all.getJSONObject(i).toString();
-		}
+		JSONArray all = storedArray("media");
+		for (int i = 0; i < all.length(); i++)
+			if (all.getJSONObject(i).getString("id").equals(id)) return all.getJSONObject(i).toString();
 		throw new AssertionError(id);
 	}
 
@@ -121,6 +102,7 @@ public class FeedTest extends AppTest {
 		scrollToEnd(global);
 		waitFor("the last rows", () -> global.getCount() == 48);
 		scrollToEnd(global); // nothing more
+		assertEquals(48, global.getCount());
 		List<String> taglines = new ArrayList<String>();
 		for (String r : rows(global)) taglines.add(r.split(" \\| ")[2]);
 		for (String t : new String[] { "Has logged in", "Upgraded to Gold Member", "Became friends with erin",
@@ -135,7 +117,9 @@ public class FeedTest extends AppTest {
 			assertTrue(t, taglines.contains(t));
 
 		// refresh brings what happened since, and the list loads more again
-		site.state().getJSONArray("activities").put(new JSONObject().put("type", "login").put("from", "1003").put("date", "2014-06-11 09:00:00"));
+		synchronized (site) {
+			site.state().getJSONArray("activities").put(new JSONObject().put("type", "login").put("from", "1003").put("date", "2014-06-11 09:00:00"));
+		}
 		global.getAdapter().getView(0, null, global).performClick();
 		waitFor("the new row", () -> rows(global).get(0).startsWith("carolanddan | Couple 31/33 • Dallas, TX, US | Has logged in"));
 		assertEquals(22, global.getCount());

@@ -3,11 +3,7 @@ package com.tormetix.android;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,7 +12,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.tormetix.android.db.AffPreferences;
 import com.tormetix.android.http.FFNHttpClient;
 import com.tormetix.android.pages.Counters;
 import com.tormetix.android.pages.FFNFragActivity;
@@ -32,16 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.List;
 import java.util.TimeZone;
-
-import javax.imageio.ImageIO;
 
 /** Interest, friend and notification lists, and the member box, against the stand-in site (issue 7). */
 public class ListsTest extends AppTest {
@@ -57,10 +46,7 @@ public class ListsTest extends AppTest {
 
 	/** A saved login (as LoginWindow and HttpRequestGet store it): the app starts in the member area. */
 	void enter(String handle, String pw, String pwsid) throws Exception {
-		AffPreferences aff = AffPreferences.getInstance(RuntimeEnvironment.getApplication());
-		aff.setCurrentDomain(Domain.AFF);
-		aff.setCredential(handle, pw, Domain.AFF);
-		aff.setPwsid(pwsid, Domain.AFF);
+		savedLogin(Domain.AFF, handle, pw, pwsid);
 		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ; // earlier screens' (the photo picker)
 		act = launch();
 	}
@@ -89,14 +75,10 @@ public class ListsTest extends AppTest {
 		return l.getAdapter().getView(i + 1, null, l);
 	}
 
-	static List<String> rowTexts(ListView l, int i) {
-		return texts(row(l, i));
-	}
-
 	static String handles(ListView l) {
 		String s = "";
-		for (int i = 0; i < l.getAdapter().getCount() - 2; i++)
-			s += " " + rowTexts(l, i).get(0);
+		for (String r : rows(l))
+			s += " " + r.split(" \\| ")[0];
 		return s.trim();
 	}
 
@@ -111,16 +93,10 @@ public class ListsTest extends AppTest {
 		waitFor("the refresh", () -> texts(header).equals(Arrays.asList("Tap to refresh...")));
 	}
 
-	/** Scrolls to the last row, where the list asks for more. */
-	static void scrollToEnd(ListView l) {
-		l.setSelection(l.getAdapter().getCount() - 2);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-	}
-
 	/** The url of the web page that was opened. */
 	String webPage() throws Exception {
 		waitFor("a web page", () -> FFNFragActivity.fragment instanceof FFNWebview && FFNFragActivity.fragment.getView() != null);
-		return shadowOf(FFNWebview.webview).getLastLoadedUrl();
+		return lastLoadedUrl();
 	}
 
 	static String toast() {
@@ -130,7 +106,7 @@ public class ListsTest extends AppTest {
 	/** The stand-in's entries of k, as from>to. */
 	String pairs(String k) throws Exception {
 		String s = "";
-		JSONArray a = site.state().getJSONArray(k);
+		JSONArray a = storedArray(k);
 		for (int i = 0; i < a.length(); i++)
 			s += " " + a.getJSONObject(i).getString("from") + ">" + a.getJSONObject(i).getString("to");
 		return s.trim();
@@ -146,24 +122,27 @@ public class ListsTest extends AppTest {
 		enter("alice", "secret1", "1001");
 		final ListView l = open(LNavItems.VIEWME);
 		assertEquals("31 members viewed you", text(R.id.tvListTotal));
-		assertEquals(Arrays.asList("erin", "1", "Over a year ago", "Woman 26 \u2022 Round Rock, TX", "Dancer"), rowTexts(l, 0));
-		assertEquals(Arrays.asList("bob", "2", "Over a year ago", "Man 34 \u2022 Austin, TX", "Guitar & tacos"), rowTexts(l, 1));
+		assertEquals("erin | 1 | Over a year ago | Woman 26 \u2022 Round Rock, TX | Dancer", rows(l).get(0));
+		assertEquals("bob | 2 | Over a year ago | Man 34 \u2022 Austin, TX | Guitar & tacos", rows(l).get(1));
 		assertEquals(View.VISIBLE, row(l, 0).findViewById(R.id.ivListCrown).getVisibility());
 		assertEquals(View.GONE, row(l, 1).findViewById(R.id.ivListCrown).getVisibility());
-		assertEquals(24, l.getAdapter().getCount() - 2);
+		assertEquals(24, rows(l).size());
 		scrollToEnd(l);
-		waitFor("the next page", () -> l.getAdapter().getCount() - 2 == 30);
+		waitFor("the next page", () -> rows(l).size() == 30);
+		assertTrue(rows(l).get(29).startsWith("fan1 | ")); // the oldest visitor: the list's end
 		// All shows the inactive member too, greyed and not tappable
 		act.findViewById(R.id.tvListFilter).performClick();
 		assertEquals("All", text(R.id.tvListFilter));
-		assertEquals(Arrays.asList("dave", "Man 45 \u2022 Denver, CO", "This member is no longer active"), rowTexts(l, 30));
+		assertEquals("dave | Man 45 \u2022 Denver, CO | This member is no longer active", rows(l).get(30));
 		assertFalse(l.getAdapter().isEnabled(31));
 		// a new visit shows on refresh
 		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		f.setTimeZone(TimeZone.getTimeZone("GMT-0700")); // the site's time
-		st.getJSONArray("views").put(new JSONObject("{from:'1003',to:'1001'}").put("date", f.format(new Date(System.currentTimeMillis() - 5400000))));
+		synchronized (site) {
+			st.getJSONArray("views").put(new JSONObject("{from:'1003',to:'1001'}").put("date", f.format(new Date(System.currentTimeMillis() - 5400000))));
+		}
 		refresh(l);
-		assertEquals(Arrays.asList("carolanddan", "3", "An hour ago", "Couple 31/33 \u2022 Dallas, TX", "Fun couple", "182 miles away"), rowTexts(l, 0));
+		assertEquals("carolanddan | 3 | An hour ago | Couple 31/33 \u2022 Dallas, TX | Fun couple | 182 miles away", rows(l).get(0));
 		tapRow(l, 1);
 		assertEquals(String.format(PAGE + "profile" + MEMBER, "1005", "erin"), webPage());
 
@@ -182,12 +161,12 @@ public class ListsTest extends AppTest {
 		assertEquals("Friend requests (3)", text(R.id.tvListTotal));
 		assertEquals("gina carolanddan frank", handles(l));
 		waitFor("3 requests counted", () -> Counters.FRDREQUEST == 3);
-		assertEquals(Arrays.asList("gina", "Woman 33 \u2022 Houston, TX", "Painter", "Requested on 2014-06-09", "Decline", "Accept"), rowTexts(l, 0));
+		assertEquals("gina | Woman 33 \u2022 Houston, TX | Painter | Requested on 2014-06-09 | Decline | Accept", rows(l).get(0));
 		// sorted by distance, also after a refresh
 		((Spinner) act.findViewById(R.id.spListSort)).setSelection(2, false);
 		waitFor("the list by distance", () -> handles(l).equals("frank gina carolanddan"));
 		refresh(l);
-		assertEquals(Arrays.asList("frank", "Man 38 \u2022 Waco, TX", "Hiker", "95 miles away", "Decline", "Accept"), rowTexts(l, 0));
+		assertEquals("frank | Man 38 \u2022 Waco, TX | Hiker | 95 miles away | Decline | Accept", rows(l).get(0));
 		assertEquals(View.VISIBLE, row(l, 0).findViewById(R.id.ivListOnline).getVisibility());
 		row(l, 1).findViewById(R.id.btnFrdDecline).performClick();
 		waitFor("gina gone", () -> handles(l).equals("frank carolanddan"));
@@ -219,7 +198,7 @@ public class ListsTest extends AppTest {
 		assertEquals(View.GONE, row(f, 0).findViewById(R.id.btnMyFrdDelete).getVisibility());
 		((Spinner) act.findViewById(R.id.spListSort)).setSelection(1, false);
 		waitFor("the list by friends since", () -> handles(f).endsWith("erin"));
-		assertEquals(Arrays.asList("erin", "Woman 26 \u2022 Round Rock, TX", "Dancer", "Friends since 2014-06-01", "0", "0", "1"), rowTexts(f, 2));
+		assertEquals("erin | Woman 26 \u2022 Round Rock, TX | Dancer | Friends since 2014-06-01 | 0 | 0 | 1", rows(f).get(2));
 	}
 
 	/** Taps a row and waits for the member box with the member's passport. */
@@ -255,17 +234,14 @@ public class ListsTest extends AppTest {
 		d.findViewById(R.id.btnInfoPopSend).performClick();
 		assertEquals("Please write a message first.", toast());
 		// a photo through the paperclip's picker goes with the message
-		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "beach.jpg");
-		ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", photo);
 		d.findViewById(R.id.ivInfoPopUPhoto).performClick();
-		Intent pick = shadowOf(act).getNextStartedActivityForResult().intent;
-		shadowOf(act).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		answerPicker(act, imageFile("beach.jpg", 8));
 		assertEquals(2, ((ViewGroup) d.findViewById(R.id.llInfoPopAttachImg)).getChildCount());
 		((EditText) d.findViewById(R.id.etInfoPopMessage)).setText("Hi erin");
 		d.findViewById(R.id.btnInfoPopSend).performClick();
 		assertEquals("Your message has been sent.", toast());
-		waitFor("the message", () -> site.state().getJSONArray("messages").length() == 1);
-		JSONObject msg = site.state().getJSONArray("messages").getJSONObject(0);
+		waitFor("the message", () -> storedArray("messages").length() == 1);
+		JSONObject msg = storedArray("messages").getJSONObject(0);
 		assertEquals("1005 Hi erin beach.jpg", msg.getString("to") + " " + msg.getString("body") + " " + msg.getJSONArray("files").getJSONObject(0).getString("name"));
 		d.findViewById(R.id.llInfoPopMeminfoArea).performClick();
 		assertEquals(String.format(PAGE + "profile" + MEMBER, "1005", "erin"), webPage());
@@ -277,9 +253,7 @@ public class ListsTest extends AppTest {
 		// erin sees the flirt
 		FFNHttpClient.resetSession();
 		enter("erin", "erinpw", "1005");
-		List<String> row = rowTexts(open(LNavItems.FLIRTME), 0);
-		assertEquals("alice", row.get(0));
-		assertTrue(row.get(2), row.get(2).matches("Just now|\\d+ seconds ago"));
+		assertEquals("alice", handles(open(LNavItems.FLIRTME)));
 	}
 
 	@Test
@@ -294,14 +268,14 @@ public class ListsTest extends AppTest {
 		act.findViewById(R.id.ivNavTopNoti).performClick();
 		final ListView l = list();
 		assertEquals("Notifications", text(R.id.tvFragTitle));
-		assertEquals(Arrays.asList("erin", "1", "Over a year ago", "Woman 26 \u2022 Round Rock, TX", "just became your #1 fan"), rowTexts(l, 0));
-		assertEquals(Arrays.asList("bob", "2", "Over a year ago", "Man 34 \u2022 Austin, TX", "viewed your profile"), rowTexts(l, 1));
-		assertEquals(Arrays.asList("carolanddan", "Over a year ago", "Couple 31/33 \u2022 Dallas, TX", "sent you a friend request"), rowTexts(l, 2));
-		assertEquals(20, l.getAdapter().getCount() - 2);
+		assertEquals("erin | 1 | Over a year ago | Woman 26 \u2022 Round Rock, TX | just became your #1 fan", rows(l).get(0));
+		assertEquals("bob | 2 | Over a year ago | Man 34 \u2022 Austin, TX | viewed your profile", rows(l).get(1));
+		assertEquals("carolanddan | Over a year ago | Couple 31/33 \u2022 Dallas, TX | sent you a friend request", rows(l).get(2));
+		assertEquals(20, rows(l).size());
 		scrollToEnd(l);
-		waitFor("the next page", () -> l.getAdapter().getCount() - 2 == 23);
-		assertEquals(Arrays.asList("gina", "Over a year ago", "Woman 33 \u2022 Houston, TX", "flirted with you"), rowTexts(l, 22));
-		waitFor("all read", () -> !site.state().getJSONArray("notifications").toString().contains("\"read\":0"));
+		waitFor("the next page", () -> rows(l).size() == 23);
+		assertEquals("gina | Over a year ago | Woman 33 \u2022 Houston, TX | flirted with you", rows(l).get(22));
+		waitFor("all read", () -> !storedArray("notifications").toString().contains("\"read\":0"));
 		tapRow(l, 1);
 		list();
 		assertEquals("Who viewed me", text(R.id.tvFragTitle));

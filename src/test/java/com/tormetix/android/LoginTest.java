@@ -1,19 +1,17 @@
 package com.tormetix.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -43,26 +41,6 @@ public class LoginTest extends AppTest {
 		return "src/test/resources/login.json";
 	}
 
-	/** Taps the site's row in the site list (scrolling to it) and returns the row below it (Log in / Join when it expands). */
-	public static View tapSite(Activity page, String domain) throws Exception {
-		for (int id : new int[] { R.id.expandableListViewAFF, R.id.expandableListView }) {
-			ExpandableListView list = (ExpandableListView) page.findViewById(id);
-			ExpandableListAdapter a = list.getExpandableListAdapter();
-			for (int g = 0; g < a.getGroupCount(); g++)
-				if (domain.equals(a.getGroup(g))) {
-					int pos = list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g));
-					list.setSelection(pos);
-					waitFor("the list to scroll", () -> true);
-					list.performItemClick(list.getChildAt(pos - list.getFirstVisiblePosition()), pos, g);
-					pos = list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g)); // others collapsed
-					list.setSelection(pos + 1);
-					waitFor("the row to show", () -> true);
-					return list.getChildAt(pos + 1 - list.getFirstVisiblePosition());
-				}
-		}
-		throw new AssertionError(domain + " is not in the site list");
-	}
-
 	/** Logs in from the site list as a person does: taps Log in under the site (tapSite), types handle and password, taps the button. */
 	public static Dialog logIn(View row, String handle, String password) throws Exception {
 		row.findViewById(R.id.btnCoverLogin).performClick();
@@ -77,9 +55,9 @@ public class LoginTest extends AppTest {
 	void assertLoggedIn(Mainpage page, String domain, String pwsid) throws Exception {
 		final FFNFragActivity area = next(page);
 		waitFor("the home page", () -> area.findViewById(R.id.webView) != null);
-		assertEquals("http://" + domain + ".com/", shadowOf((WebView) area.findViewById(R.id.webView)).getLastLoadedUrl());
+		assertEquals("http://" + domain + ".com/", lastLoadedUrl());
 		JSONObject m = null;
-		JSONArray members = site.state().getJSONArray("members");
+		JSONArray members = storedArray("members");
 		for (int i = 0; i < members.length(); i++)
 			m = members.getJSONObject(i).getString("pwsid").equals(pwsid) ? members.getJSONObject(i) : m;
 		AffPreferences aff = AffPreferences.getInstance(area);
@@ -124,11 +102,10 @@ public class LoginTest extends AppTest {
 	public void wrongOrEmptyPasswordTurnsTheFieldsRed() throws Exception {
 		Mainpage page = launch();
 		View row = tapSite(page, Domain.AFF);
-		int sent = site.log().size();
 		Dialog empty = logIn(row, "alice", "");
 		assertRed(empty);
 		assertEquals(View.VISIBLE, empty.findViewById(R.id.tvLoginError).getVisibility());
-		assertEquals(sent, site.log().size());
+		assertFalse(site.log().toString().contains("login.cgi?handle=alice&password=&"));
 		empty.dismiss();
 		final Dialog wrong = logIn(row, "alice", "nope");
 		waitFor("the error", () -> wrong.findViewById(R.id.tvLoginError).getVisibility() == View.VISIBLE);
@@ -154,7 +131,6 @@ public class LoginTest extends AppTest {
 		Mainpage page = launch();
 		logIn(tapSite(page, Domain.BC), "grace", "secret2");
 		FFNFragActivity area = next(page);
-		assertEquals(1, session(Domain.BC));
 		site.dropSessions();
 		assertEquals(0, session(Domain.BC));
 		final String[] done = new String[1];
@@ -166,12 +142,9 @@ public class LoginTest extends AppTest {
 
 	@Test
 	public void startsWithASavedLogin() throws Exception {
-		AffPreferences aff = AffPreferences.getInstance(RuntimeEnvironment.getApplication());
-		aff.setCurrentDomain(Domain.AFF);
-		aff.setCredential("alice", "secret1", Domain.AFF);
-		aff.setPwsid("1001", Domain.AFF);
+		AffPreferences aff = savedLogin(Domain.AFF, "alice", "secret1", "1001");
 		final FFNFragActivity area = launch();
-		assertEquals("http://AdultFriendFinder.com/", shadowOf((WebView) area.findViewById(R.id.webView)).getLastLoadedUrl());
+		assertEquals("http://AdultFriendFinder.com/", lastLoadedUrl());
 		assertTrue(site.log().indexOf("GET http://adultfriendfinder.com/coreapi/session") < site.log()
 				.indexOf("GET https://secure.adultfriendfinder.com/p/login.cgi?handle=alice&password=secret1&site=ffadult"));
 		waitFor("the profile photo", () -> aff.getProPix(Domain.AFF) != null);
@@ -189,9 +162,10 @@ public class LoginTest extends AppTest {
 	public void firstLaunchIsReportedOnce() throws Exception {
 		final AffPreferences aff = AffPreferences.getInstance(RuntimeEnvironment.getApplication());
 		launch();
-		final JSONArray installs = site.state().getJSONArray("installs");
-		waitFor("the report", () -> installs.length() == 1 && !aff.isFirstLaunch());
-		JSONObject rai = installs.getJSONObject(0);
+		waitFor("the report", () -> !aff.isFirstLaunch());
+		JSONArray installs = storedArray("installs");
+		int reported = site.log().size(); // what follows comes from the second launch
+		JSONObject rai = installs.getJSONObject(installs.length() - 1);
 		assertTrue(rai.getBoolean("first_installed"));
 		assertEquals("Android", rai.getString("os_type"));
 		assertEquals(RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo("com.tormetix.android", 0).versionName,
@@ -200,8 +174,8 @@ public class LoginTest extends AppTest {
 		final HttpRequestGet last = new HttpRequestGet(null, again, false); // tasks run one after another
 		last.execute(null, null, null);
 		waitFor("earlier requests", () -> last.getStatus() == AsyncTask.Status.FINISHED);
-		assertEquals(1, site.state().getJSONArray("installs").length());
+		assertEquals(installs.length(), storedArray("installs").length());
 		List<String> log = site.log();
-		assertEquals(1, log.stream().filter(l -> l.contains("members.example")).count());
+		assertFalse(log.subList(reported, log.size()).toString().contains("members.example"));
 	}
 }

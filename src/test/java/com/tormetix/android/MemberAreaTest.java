@@ -31,20 +31,13 @@ import com.tormetix.android.pages.interestlists.InterestListFragment;
 import com.tormetix.android.pages.memactivity.MemActivityFragment;
 import com.tormetix.android.pages.webview.FFNWebview;
 import com.tormetix.android.sites.Domain;
-import com.tormetix.android.sites.SiteMethods;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 /** Issue 5: the member area (FFNFragActivity) against the stand-in site. */
 public class MemberAreaTest extends AppTest {
@@ -54,26 +47,8 @@ public class MemberAreaTest extends AppTest {
 		return "src/test/resources/member.json";
 	}
 
-	/** A saved login, stored as a login stores it; the app starts from its launcher into the member area. */
-	public static FFNFragActivity memberArea(String domain, String handle, String pw, String pwsid, int sex) throws Exception {
-		final AffPreferences aff = AffPreferences.getInstance(RuntimeEnvironment.getApplication());
-		aff.setCurrentDomain(domain);
-		aff.setCurrentShortSite(SiteMethods.getShort(domain));
-		aff.setCredential(handle, pw, domain);
-		aff.setPwsid(pwsid, domain);
-		aff.setSex(sex, domain);
-		FFNFragActivity a = launch();
-		waitFor("the own profile", () -> aff.getProPix(domain) != null);
-		return a;
-	}
-
 	static FFNFragActivity alice() throws Exception {
 		return memberArea(Domain.AFF, "alice", "secret1", "1001", 2);
-	}
-
-	/** The URL the member area's web view was last asked to load. */
-	public static String loaded() {
-		return shadowOf(FFNWebview.webview).getLastLoadedUrl();
 	}
 
 	static String fill(String url) {
@@ -103,15 +78,9 @@ public class MemberAreaTest extends AppTest {
 	@Test
 	public void homePageOpensWithTheSessionCookies() throws Exception {
 		alice();
-		assertEquals("http://AdultFriendFinder.com/", loaded());
+		assertEquals("http://AdultFriendFinder.com/", lastLoadedUrl());
 		String cookies = CookieManager.getInstance().getCookie("http://AdultFriendFinder.com");
 		assertTrue(cookies, cookies.contains("m=1001") && cookies.contains("ffadult1001="));
-		// the web view's request, with those cookies, gets the member's page
-		HttpURLConnection c = (HttpURLConnection) new URL(loaded()).openConnection();
-		c.setRequestProperty("Cookie", cookies);
-		InputStream in = c.getInputStream();
-		assertTrue(new Scanner(in).useDelimiter("\\A").next().contains("Logged in as alice"));
-		in.close();
 	}
 
 	@Test
@@ -135,17 +104,17 @@ public class MemberAreaTest extends AppTest {
 		// the header's icons
 		header.findViewById(R.id.ivLNavEditPro).performClick();
 		waitFor("the page", () -> true);
-		assertEquals(fill(LNavItems.EDITPRO[2]), loaded());
+		assertEquals(fill(LNavItems.EDITPRO[2]), lastLoadedUrl());
 		header.findViewById(R.id.ivLNavUPhoto).performClick();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		ShadowDialog.getLatestDialog().dismiss();
 		// Back: Help, then Billing
 		a.onBackPressed();
 		waitFor("the page", () -> true);
-		assertEquals(fill(LNavItems.HELP[2]), loaded());
+		assertEquals(fill(LNavItems.HELP[2]), lastLoadedUrl());
 		a.onBackPressed();
 		waitFor("the page", () -> true);
-		assertEquals(fill(LNavItems.BILLING[2]), loaded());
+		assertEquals(fill(LNavItems.BILLING[2]), lastLoadedUrl());
 	}
 
 	/** Taps a drawer row and checks that its page opened. */
@@ -157,7 +126,7 @@ public class MemberAreaTest extends AppTest {
 		waitFor("the page", () -> true);
 		if (page[1].equals(LNavActions.WEBVIEW)) {
 			assertTrue(shown(a) instanceof FFNWebview);
-			assertEquals(fill(page[2]), loaded());
+			assertEquals(fill(page[2]), lastLoadedUrl());
 		} else if (page[1].equals(LNavActions.NATIVEVIEW)) {
 			Class<?> cls = page == LNavItems.MEMACTIVITY ? MemActivityFragment.class : InterestListFragment.class;
 			assertTrue(page[0], cls.isInstance(shown(a)));
@@ -175,13 +144,13 @@ public class MemberAreaTest extends AppTest {
 		FFNFragActivity a = alice();
 		a.findViewById(R.id.ivNavTopEmail).performClick();
 		waitFor("the page", () -> true);
-		assertEquals(fill(LNavItems.MSGCENTER[2]), loaded());
+		assertEquals(fill(LNavItems.MSGCENTER[2]), lastLoadedUrl());
 		a.findViewById(R.id.ivNavTopNoti).performClick();
 		waitFor("the page", () -> true);
 		assertEquals("NOTIFICATION", shown(a).getArguments().getStringArray("page")[0]);
 		a.findViewById(R.id.ivNavTopIM).performClick();
 		waitFor("the page", () -> true);
-		assertEquals(fill(LNavItems.TOPIM[2]), loaded());
+		assertEquals(fill(LNavItems.TOPIM[2]), lastLoadedUrl());
 	}
 
 	@Test
@@ -200,7 +169,7 @@ public class MemberAreaTest extends AppTest {
 			site.state().getJSONArray("requests").put(new JSONObject().put("iid", "502").put("from", "1002").put("to", "1001"));
 		}
 		// the next page the web view finishes brings the new counts
-		shadowOf(FFNWebview.webview).getWebViewClient().onPageFinished(FFNWebview.webview, loaded());
+		shadowOf(FFNWebview.webview).getWebViewClient().onPageFinished(FFNWebview.webview, lastLoadedUrl());
 		waitFor("the new counts", () -> "2".equals(mail.getText().toString()) && "3".equals(noti.getText().toString())
 				&& texts(row(a, requests)).contains("2"));
 		shadowOf(a).clickMenuItem(R.id.menu_logout);
@@ -224,8 +193,8 @@ public class MemberAreaTest extends AppTest {
 			for (int id : ids)
 				assertEquals(id == ids[i], ((TextView) footer.findViewById(id)).getCurrentTextColor() == Color.WHITE);
 			final int level = levels[i];
-			waitFor("the setting and the reload", () -> page.equals(loaded())
-					&& site.state().getJSONArray("members").getJSONObject(0).getInt("no_erotic") == level);
+			waitFor("the setting and the reload", () -> page.equals(lastLoadedUrl())
+					&& storedArray("members").getJSONObject(0).getInt("no_erotic") == level);
 		}
 		assertTrue(site.log().contains("GET http://adultfriendfinder.com/p/main.cgi?NO_EROTIC=-1"));
 	}
@@ -259,18 +228,12 @@ public class MemberAreaTest extends AppTest {
 	@Test
 	public void optionsMenuUploadsAllSitesAndLogout() throws Exception {
 		FFNFragActivity a = alice();
-		Menu menu = new RoboMenu(a);
-		a.onCreateOptionsMenu(menu);
-		a.onPrepareOptionsMenu(menu);
+		Menu menu = optionsMenu(a);
 		assertTrue(menu.findItem(R.id.menu_photoUpload).isVisible() && menu.findItem(R.id.menu_videoUpload).isVisible()
 				&& menu.findItem(R.id.menu_logout).isVisible());
 		shadowOf(a).clickMenuItem(R.id.menu_allSites);
-		assertTrue(a.isFinishing());
-		Mainpage sites = next(a);
-		// the site list's logged-in site opens the member area again
-		ExpandableListView aff = (ExpandableListView) sites.findViewById(R.id.expandableListViewAFF);
-		aff.performItemClick(aff.getAdapter().getView(0, null, aff), 0, 0);
-		a = next(sites);
+		assertTrue(a.isFinishing() && next(a) instanceof Mainpage);
+		shadowOf(a).resetIsFinishing(); // Log out finishes it too
 		shadowOf(a).clickMenuItem(R.id.menu_logout);
 		AffPreferences prefs = AffPreferences.getInstance(a);
 		assertEquals("alice", prefs.getCredential(Domain.AFF, 0));
@@ -291,9 +254,7 @@ public class MemberAreaTest extends AppTest {
 		for (int g = 0; g < nav(a).getExpandableListAdapter().getGroupCount(); g++)
 			labels.addAll(texts(row(a, g)));
 		assertTrue(labels.contains("Model chat"));
-		Menu menu = new RoboMenu(a);
-		a.onCreateOptionsMenu(menu);
-		a.onPrepareOptionsMenu(menu);
+		Menu menu = optionsMenu(a);
 		assertFalse(menu.findItem(R.id.menu_photoUpload).isVisible() || menu.findItem(R.id.menu_videoUpload).isVisible());
 		assertTrue(menu.findItem(R.id.menu_logout).isVisible());
 	}

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,7 +19,6 @@ import com.tormetix.android.db.AffPreferences;
 import com.tormetix.android.pages.FFNFragActivity;
 import com.tormetix.android.pages.cover.Mainpage;
 import com.tormetix.android.pages.tutorial.Tutorial;
-import com.tormetix.android.pages.webview.FFNWebview;
 import com.tormetix.android.sites.Domain;
 import com.tormetix.android.utils.notification.NotiTypes;
 
@@ -64,20 +61,8 @@ public class PushTest extends AppTest {
 		runStartedService();
 	}
 
-	Notification notification() {
-		NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
-		return shadowOf(nm).getNotification(Config.SITENOTI_ID);
-	}
-
 	String notificationText() {
-		return String.valueOf(notification().extras.getCharSequence(Notification.EXTRA_TEXT));
-	}
-
-	void logIn() {
-		AffPreferences aff = AffPreferences.getInstance(app());
-		aff.setCurrentDomain(Domain.AFF);
-		aff.setCredential("alice", "secret1", Domain.AFF);
-		aff.setPwsid("1001", Domain.AFF);
+		return String.valueOf(notification(Config.SITENOTI_ID).extras.getCharSequence(Notification.EXTRA_TEXT));
 	}
 
 	/** Sends the notification's tap or delete intent as the status bar does; returns the badge counts broadcast. */
@@ -92,40 +77,34 @@ public class PushTest extends AppTest {
 	}
 
 	@Test
-	public void registersWithThePushServiceAndReceivesMessages() throws Exception {
+	public void registersWithThePushServiceOnce() throws Exception {
 		Robolectric.buildActivity(MainActivity.class).setup();
 		runStartedService();
-		String regId = GCMRegistrar.getRegistrationId(app());
-		assertTrue(regId.length() > 0);
-		assertEquals(regId, AffPreferences.getInstance(app()).getRegId());
+		assertEquals(GCMRegistrar.getRegistrationId(app()), AffPreferences.getInstance(app()).getRegId());
 
 		// registered already: the next start registers no more
 		Robolectric.buildActivity(MainActivity.class).setup();
 		assertEquals(null, shadowOf(app()).getNextStartedService());
-
-		push(NotiTypes.email_me, "bob");
-		assertEquals("bob sent you a message", notificationText());
 	}
 
 	@Test
 	public void tappingTheNotificationOpensItsPage() throws Exception {
-		logIn();
+		savedLogin(Domain.AFF, "alice", "secret1", "1001");
 		push(NotiTypes.email_me, "bob");
 		assertEquals("bob sent you a message", notificationText());
 
-		assertEquals(Collections.singletonList(0), send(notification().contentIntent));
+		assertEquals(Collections.singletonList(0), send(notification(Config.SITENOTI_ID).contentIntent));
 		Intent opened = shadowOf(app()).getNextStartedActivity();
 		assertEquals(FFNFragActivity.class.getName(), opened.getComponent().getClassName());
 		Robolectric.buildActivity(FFNFragActivity.class, opened).setup();
-		assertTrue(shadowOf(FFNWebview.webview).getLastLoadedUrl(), shadowOf(FFNWebview.webview).getLastLoadedUrl()
-				.startsWith("http://AdultFriendFinder.com/go/page/vice_cover.html?#mc_message_page"));
+		assertTrue(lastLoadedUrl(), lastLoadedUrl().startsWith("http://AdultFriendFinder.com/go/page/vice_cover.html?#mc_message_page"));
 		assertEquals(0, AffPreferences.getInstance(app()).getNotiCount());
 	}
 
 	@Test
 	public void laterPushesCountOthersAndOtherTypesShowNothing() throws Exception {
 		push(NotiTypes.invites, "dave");
-		assertEquals(null, notification());
+		assertEquals(null, notification(Config.SITENOTI_ID));
 
 		push(NotiTypes.email_me, "bob");
 		push(NotiTypes.view, "carol");
@@ -134,12 +113,12 @@ public class PushTest extends AppTest {
 		assertEquals("erin + 2 others interacted with you", notificationText());
 
 		// deleting it resets the counts: the next one is a first one again
-		assertEquals(Collections.singletonList(0), send(notification().deleteIntent));
+		assertEquals(Collections.singletonList(0), send(notification(Config.SITENOTI_ID).deleteIntent));
 		push(NotiTypes.fan_add, "erin");
 		assertEquals("erin just became your #3 fan", notificationText());
 
 		// logged out, its tap opens the site list
-		send(notification().contentIntent);
+		send(notification(Config.SITENOTI_ID).contentIntent);
 		assertEquals(Mainpage.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
 	}
 

@@ -55,6 +55,6 @@ public class StartTest extends AppTest {
 			assertEquals(sites[i][1], shadowOf(logo.getDrawable()).getCreatedFromResId());
 		}
 		assertEquals(Arrays.asList(page.getString(R.string.login), page.getString(R.string.reg)),
-				texts(LoginTest.tapSite(page, Domain.CAMS)));
+				texts(tapSite(page, Domain.CAMS)));
 	}
 }

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -21,32 +19,23 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.tormetix.android.db.AffPreferences;
-import com.tormetix.android.db.PhotoFileInfo;
-import com.tormetix.android.db.VideoFileInfo;
-import com.tormetix.android.media.code.MediaAction;
-import com.tormetix.android.media.code.MediaType;
 import com.tormetix.android.pages.FFNFragActivity;
 import com.tormetix.android.pages.mediasharing.MediaSharing;
 import com.tormetix.android.sites.Domain;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
-
-import javax.imageio.ImageIO;
 
 /** Photo and video upload from the member area, and sharing from other apps, against the stand-in site. */
 public class UploadTest extends AppTest {
@@ -56,20 +45,9 @@ public class UploadTest extends AppTest {
 		return "src/test/resources/upload.json";
 	}
 
-	@Before
-	public void noFileChosen() {
-		PhotoFileInfo.getInstance().reset();
-		VideoFileInfo.getInstance().reset();
-		MediaAction.action = MediaAction.MediaActions.both;
-		MediaType.setType(MediaType.PHOTO);
-	}
-
 	/** Alice's saved login on AdultFriendFinder, as LoginWindow and HttpRequestGet store it, and the start of the app. */
 	static FFNFragActivity enter() throws Exception {
-		AffPreferences aff = AffPreferences.getInstance(RuntimeEnvironment.getApplication());
-		aff.setCurrentDomain(Domain.AFF);
-		aff.setCredential("alice", "secret1", Domain.AFF);
-		aff.setPwsid("1001", Domain.AFF);
+		savedLogin(Domain.AFF, "alice", "secret1", "1001");
 		return launch();
 	}
 
@@ -78,27 +56,9 @@ public class UploadTest extends AppTest {
 		return Files.write(new File(RuntimeEnvironment.getApplication().getCacheDir(), name).toPath(), bytes).toFile();
 	}
 
-	/** A real PNG image of w x w pixels, as a gallery app would hand over. */
-	static File png(String name, int w) throws Exception {
-		File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-		ImageIO.write(new BufferedImage(w, w, BufferedImage.TYPE_INT_RGB), "png", f);
-		return f;
-	}
-
-	/** The options menu as the phone opens it. */
-	static Menu menu(Activity a) {
-		RoboMenu m = new RoboMenu(a);
-		a.onCreateOptionsMenu(m);
-		a.onPrepareOptionsMenu(m);
-		return m;
-	}
-
 	/** Answers the picker the app started with the file and returns the dialog that follows. */
 	static Dialog pick(Activity a, File f) {
-		Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
-		assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
-		shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
-		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Intent.ACTION_GET_CONTENT, answerPicker(a, f).getAction());
 		return ShadowDialog.getLatestDialog();
 	}
 
@@ -114,7 +74,7 @@ public class UploadTest extends AppTest {
 
 	/** The upload of the site's state with that title. */
 	JSONObject stored(String title) throws Exception {
-		JSONArray a = site.state().getJSONArray("media");
+		JSONArray a = storedArray("media");
 		for (int i = 0; i < a.length(); i++)
 			if (a.getJSONObject(i).optString("title").equals(title))
 				return a.getJSONObject(i);
@@ -138,8 +98,7 @@ public class UploadTest extends AppTest {
 
 	/** The upload's status-bar notification: title and text. */
 	static String status() {
-		Notification n = shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE))
-				.getNotification(Config.MEDIANOTI_ID);
+		Notification n = notification(Config.MEDIANOTI_ID);
 		return n == null ? null : n.extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + n.extras.getCharSequence(Notification.EXTRA_TEXT);
 	}
 
@@ -147,14 +106,14 @@ public class UploadTest extends AppTest {
 	@Test
 	public void uploadFromMenu() throws Exception {
 		final FFNFragActivity a = enter();
-		MenuItem photo = menu(a).findItem(R.id.menu_photoUpload);
+		MenuItem photo = optionsMenu(a).findItem(R.id.menu_photoUpload);
 		assertTrue(photo.isVisible());
 		a.onOptionsItemSelected(photo);
 		Dialog choice = ShadowDialog.getLatestDialog();
 		assertEquals(Arrays.asList("Choose an action", "Take a photo", "Choose a file"), texts(choice.getWindow().getDecorView()));
 		click(choice, R.id.tvMediaActionStorage);
 
-		Dialog up = pick(a, png("lake.png", 300));
+		Dialog up = pick(a, imageFile("lake.png", 300));
 		assertTrue(texts(up.getWindow().getDecorView()).containsAll(Arrays.asList("Upload a photo", "lake")));
 		assertNotNull(((ImageView) up.findViewById(R.id.ivThumbnail)).getDrawable());
 		((EditText) up.findViewById(R.id.etMediaFileTitle)).setText("Lake");
@@ -164,7 +123,7 @@ public class UploadTest extends AppTest {
 		later(1000);
 		final View bar = a.findViewById(R.id.tlMediaProgress);
 		assertEquals(Arrays.asList("uploading lake", "0%"), texts(bar));
-		Menu m = menu(a);
+		Menu m = optionsMenu(a);
 		assertFalse(m.findItem(R.id.menu_photoUpload).isEnabled());
 		assertEquals("One upload at a time", m.findItem(R.id.menu_videoUpload).getTitle());
 
@@ -175,7 +134,7 @@ public class UploadTest extends AppTest {
 		JSONObject s = stored("Lake");
 		assertEquals(Arrays.asList("1001", "photo", "Evening swim", "lake.png"),
 				Arrays.asList(s.optString("owner"), s.optString("type"), s.optString("description"), s.optString("file")));
-		assertTrue(menu(a).findItem(R.id.menu_photoUpload).isEnabled());
+		assertTrue(optionsMenu(a).findItem(R.id.menu_photoUpload).isEnabled());
 	}
 
 	/** The file the drawer's "Upload a photo" sends is refused; "Upload another" opens the choice again. */
@@ -193,7 +152,7 @@ public class UploadTest extends AppTest {
 		Dialog fail = ShadowDialog.getLatestDialog();
 		assertTrue(fail.isShowing());
 		assertTrue(texts(fail.getWindow().getDecorView()).contains("Upload another photo"));
-		assertEquals(0, site.state().getJSONArray("media").length());
+		assertEquals(0, storedArray("media").length());
 		click(fail, R.id.btnMedia_fail_uploadAnother);
 		assertFalse(fail.isShowing());
 		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Choose an action"));
@@ -210,14 +169,12 @@ public class UploadTest extends AppTest {
 		a.findViewById(R.id.btnNoResultButton).performClick();
 		click(ShadowDialog.getLatestDialog(), R.id.tvMediaActionStorage);
 
-		File gif = new File(RuntimeEnvironment.getApplication().getCacheDir(), "anim.gif");
-		ImageIO.write(new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB), "gif", gif);
-		Dialog up = pick(a, gif);
+		Dialog up = pick(a, imageFile("anim.gif", 20));
 		assertTrue(texts(up.getWindow().getDecorView()).contains("Only JPG, PNG and BMP images can be uploaded."));
 		assertFalse(up.findViewById(R.id.btnMediaUpload).isEnabled());
 
 		click(up, R.id.btnMediaBrowse);
-		File big = png("big.png", 300);
+		File big = imageFile("big.png", 300);
 		RandomAccessFile r = new RandomAccessFile(big, "rw");
 		r.setLength(16 << 20);
 		r.close();
@@ -236,7 +193,7 @@ public class UploadTest extends AppTest {
 	@Test
 	public void shareToLoggedInSite() throws Exception {
 		enter();
-		MediaSharing ms = share(png("beach.png", 200), "image/png");
+		MediaSharing ms = share(imageFile("beach.png", 200), "image/png");
 		assertTrue(texts(ms.getWindow().getDecorView()).contains("Upload this photo to:"));
 		assertEquals(Config.canUsePUpload.length + 1, ((Spinner) ms.findViewById(R.id.spMediaSharingSites)).getCount());
 		choose(ms, "Adult FriendFinder");

@@ -1,13 +1,11 @@
 package com.tormetix.android;
 
-import static com.tormetix.android.MemberAreaTest.loaded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -39,7 +37,6 @@ import org.robolectric.shadows.ShadowJsResult;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 /** Issue 6: the member area's web view with the app's clients; the test plays the WebView's part. */
@@ -51,7 +48,7 @@ public class WebViewTest extends AppTest {
 	}
 
 	static FFNFragActivity alice() throws Exception {
-		return MemberAreaTest.memberArea(Domain.AFF, "alice", "secret1", "1001", 2);
+		return memberArea(Domain.AFF, "alice", "secret1", "1001", 2);
 	}
 
 	static WebViewClient client() {
@@ -61,11 +58,11 @@ public class WebViewTest extends AppTest {
 	@Test
 	public void forgotPasswordAndJoinOpenTheSitesPagesOnce() throws Exception {
 		Mainpage sites = launch();
-		View row = LoginTest.tapSite(sites, Domain.BC);
+		View row = tapSite(sites, Domain.BC);
 		row.findViewById(R.id.btnCoverLogin).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.tvForgot).performClick();
 		FFNFragActivity forgot = next(sites);
-		assertEquals("http://BigChurch.com/go/page/forgot_login.html", loaded());
+		assertEquals("http://BigChurch.com/go/page/forgot_login.html", lastLoadedUrl());
 		assertFalse(FFNStatus.GOTOFORGOT);
 		forgot.onBackPressed();
 		assertTrue(forgot.isFinishing());
@@ -73,7 +70,7 @@ public class WebViewTest extends AppTest {
 		// later pages open normally: Join now opens the home page, not the forgot page
 		row.findViewById(R.id.btnCoverReg).performClick();
 		next(sites);
-		assertEquals("http://BigChurch.com/", loaded());
+		assertEquals("http://BigChurch.com/", lastLoadedUrl());
 		assertFalse(FFNStatus.GOTOREG);
 	}
 
@@ -111,21 +108,19 @@ public class WebViewTest extends AppTest {
 		FFNFragActivity a = alice();
 		FFNWebChromeClient chrome = (FFNWebChromeClient) shadowOf(FFNWebview.webview).getWebChromeClient();
 		final JsResult alert = new JsResult(r -> { }), confirm = new JsResult(r -> { });
-		chrome.onJsAlert(FFNWebview.webview, loaded(), "Profile saved", alert);
+		chrome.onJsAlert(FFNWebview.webview, lastLoadedUrl(), "Profile saved", alert);
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Profile saved", shadowOf(d).getMessage().toString());
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		chrome.onJsConfirm(FFNWebview.webview, loaded(), "Delete this photo?", confirm);
+		chrome.onJsConfirm(FFNWebview.webview, lastLoadedUrl(), "Delete this photo?", confirm);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		waitFor("the answers", () -> alert.getResult() && ((ShadowJsResult) Shadow.extract(confirm)).wasCancelled());
 
 		final Uri[] sent = new Uri[1];
 		chrome.openFileChooser((ValueCallback<Uri>) v -> sent[0] = v, "image/*", "");
-		ShadowActivity.IntentForResult picker = shadowOf(a).getNextStartedActivityForResult();
-		assertEquals("image/*", ((Intent) picker.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
-		File photo = File.createTempFile("beach", ".jpg");
-		new FileOutputStream(photo).close();
-		shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		File photo = imageFile("beach.jpg", 8);
+		Intent picker = answerPicker(a, photo);
+		assertEquals("image/*", ((Intent) picker.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
 		assertEquals(Uri.fromFile(photo), sent[0]);
 	}
 
@@ -140,7 +135,7 @@ public class WebViewTest extends AppTest {
 		assertEquals(R.drawable.logo_adult_friendfinder, shadowOf(logo.getDrawable()).getCreatedFromResId());
 		d.findViewById(R.id.btnNetworkIssueTryAgain).performClick();
 		assertFalse(d.isShowing());
-		assertEquals(search, loaded());
+		assertEquals(search, lastLoadedUrl());
 		// again, and the member gives up: with no history to go back to, the member area closes
 		client().onReceivedError(FFNWebview.webview, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", search);
 		NetworkIssue.getInstance().getDialog().cancel();
@@ -151,7 +146,7 @@ public class WebViewTest extends AppTest {
 	public void backKeyGoesBackInTheWebViewFirst() throws Exception {
 		FFNFragActivity a = alice();
 		ShadowWebView wv = shadowOf(FFNWebview.webview);
-		String home = loaded(), search = "http://AdultFriendFinder.com/go/page/vice_cover.html?#search?{}";
+		String home = lastLoadedUrl(), search = "http://AdultFriendFinder.com/go/page/vice_cover.html?#search?{}";
 		wv.pushEntryToHistory(home);
 		assertFalse(client().shouldOverrideUrlLoading(FFNWebview.webview, search));
 		wv.pushEntryToHistory(search);
