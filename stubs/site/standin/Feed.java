@@ -90,9 +90,11 @@ class Feed {
 			return;
 		if (tab.equals("hot") && s.latest("friends", from, Site.id(me)).isEmpty() && s.latest("friends", Site.id(me), from).isEmpty())
 			return;
-		JSONObject row = Site.who(new JSONObject(), "from_", f, r.site).put("type", type).put("sent", date).put("location", f.optString("location"));
+		// an accept row shows the to_ member, with sex, age and location read from the from_ fields; from_handle names the friend
+		JSONObject shown = type.equals("accept") ? t : f;
+		JSONObject row = Site.who(new JSONObject(), "from_", shown, r.site).put("type", type).put("sent", date).put("location", shown.optString("location"));
 		if (t != null)
-			Site.who(row, "to_", t, r.site);
+			Site.who(row, "to_", t, r.site).put("from_handle", f.optString("handle")).put("from_pwsid", Site.id(f));
 		if (m != null && m.optString("type").equals("status"))
 			row.put("status", m.optString("status")).put("status_id", m.optString("id"));
 		else if (m != null)

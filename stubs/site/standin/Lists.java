@@ -191,7 +191,7 @@ class Lists {
 		for (int i = 0; i < l.size() && i < 20; i++) {
 			JSONObject n = l.get(i), from = s.member(n.optString("from"));
 			JSONObject row = Site.who(new JSONObject(), "from_", from, r.site).put("type", n.optString("type"))
-					.put("sent", n.optString("date")).put("grp_cnt", 1).put("id", n.optString("id")).put("online", from.optInt("online"));
+					.put("sent", n.optString("date")).put("grp_cnt", n.optInt("grp_cnt", 1)).put("id", n.optString("id")).put("online", from.optInt("online"));
 			for (String k : new String[] { "data_id", "fan_rank", "old_rank" })
 				if (n.has(k))
 					row.put(k, n.optString(k));

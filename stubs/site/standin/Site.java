@@ -225,8 +225,10 @@ public class Site implements HttpHandler {
 				r.me = member(sessions.get(tok)[0]);
 				cookies(r, tok);
 			}
+		} else if (r.site == null && r.p("pwsid") != null) {
+			r.me = member(r.p("pwsid")); // fixed hosts (site-d.example): the member the request names
 		} else if (r.site == null && sso.containsKey("") && sessions.containsKey(sso.get(""))) {
-			r.me = member(sessions.get(sso.get(""))[0]); // fixed hosts (site-d.example): the last login's member
+			r.me = member(sessions.get(sso.get(""))[0]); // or else the last login's member
 		}
 		return r;
 	}

@@ -9,7 +9,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
@@ -170,8 +172,9 @@ public abstract class AppTest {
 		throw new AssertionError(domain + " is not in the site list");
 	}
 
-	/** The URL the member area's web view was last asked to load. */
-	public static String lastLoadedUrl() {
+	/** The URL the member area's web view was last asked to load (a new web view loads once the session check is back). */
+	public static String lastLoadedUrl() throws Exception {
+		waitFor("the page", () -> FFNWebview.webview != null && shadowOf(FFNWebview.webview).getLastLoadedUrl() != null);
 		return shadowOf(FFNWebview.webview).getLastLoadedUrl();
 	}
 
@@ -212,8 +215,15 @@ public abstract class AppTest {
 		return out;
 	}
 
-	/** Flings the list to its end, as a user does to see more. */
+	/** Drags the list up with a finger, as a user does to see more, until its end shows; each drag comes to rest. */
 	public static void scrollToEnd(ListView l) {
-		for (int i = 0; i < 100 && l.getLastVisiblePosition() < l.getCount() - 1; i++) l.scrollListBy(l.getHeight());
+		float x = l.getWidth() / 2f, top = 1, bottom = l.getHeight() - 1;
+		for (int i = 0; i < 500 && l.getLastVisiblePosition() < l.getCount() - 1; i++) {
+			long down = SystemClock.uptimeMillis(), t = down;
+			l.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_DOWN, x, bottom, 0));
+			for (float y = bottom; y >= top; y -= 50)
+				l.dispatchTouchEvent(MotionEvent.obtain(down, t += 1000, MotionEvent.ACTION_MOVE, x, y, 0));
+			l.dispatchTouchEvent(MotionEvent.obtain(down, t += 1000, MotionEvent.ACTION_UP, x, top, 0));
+		}
 	}
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.io.FileOutputStream;
 
 /** The README's start command (not part of the test run): starts the app on the sample site and shows where it got. */
@@ -29,9 +30,10 @@ public class StartApp extends AppTest {
 		for (String text : texts(root)) System.out.println("  " + text);
 		Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(shot));
-		FileOutputStream out = new FileOutputStream("target/start.png");
+		File png = new File(System.getProperty("build.dir"), "start.png");
+		FileOutputStream out = new FileOutputStream(png);
 		shot.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
-		System.out.println("Screenshot: target/start.png");
+		System.out.println("Screenshot: " + png);
 	}
 }

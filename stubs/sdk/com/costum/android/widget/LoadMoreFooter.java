@@ -30,19 +30,19 @@ class LoadMoreFooter implements OnScrollListener {
 		list.setOnScrollListener(this);
 	}
 
-	// Asks for more once the end of a list longer than the screen comes into view.
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		if (onLoadMore != null && !isLoadingMore && !endOfTheList && visibleItemCount < totalItemCount
-				&& firstVisibleItem + visibleItemCount >= totalItemCount) {
+	}
+
+	// Asks for more once per scroll by the user: when it comes to rest with the end of a list longer than the screen in view.
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		if (scrollState == SCROLL_STATE_IDLE && onLoadMore != null && !isLoadingMore && !endOfTheList
+				&& view.getChildCount() < view.getCount() && view.getLastVisiblePosition() == view.getCount() - 1) {
 			isLoadingMore = true;
 			progressBarLoadMore.setVisibility(View.VISIBLE);
 			onLoadMore.onLoadMore();
 		}
-	}
-
-	@Override
-	public void onScrollStateChanged(AbsListView view, int scrollState) {
 	}
 
 	void complete() {

@@ -96,6 +96,7 @@ public class HttpRequestPost extends AsyncTask<String , Integer , String> {
 			HttpResponse response = FFNHttpClient.getInstance().getHttpClient(60000 , context).execute(httppost);
 			if(getStatus){
 				result = String.valueOf(response.getStatusLine().getStatusCode());
+				response.getEntity().consumeContent();
 			}else{
 				result = getResult(response.getEntity());
 			}

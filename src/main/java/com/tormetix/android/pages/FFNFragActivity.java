@@ -214,6 +214,7 @@ View.OnClickListener, ExpandableListView.OnChildClickListener, ExpandableListVie
 
     private void init() {
         firstLaunch = true;
+        FFNWebview.previousUrl = null;
         fm = getSupportFragmentManager();
 
         ffNav = FFNLNavDrawer.getInstance();

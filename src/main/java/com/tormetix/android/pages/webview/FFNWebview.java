@@ -17,17 +17,20 @@ import com.tormetix.android.FFNStatus;
 import com.tormetix.android.R;
 import com.tormetix.android.db.AffPreferences;
 import com.tormetix.android.http.FFNHttpClient;
+import com.tormetix.android.http.FROM;
+import com.tormetix.android.http.OnTaskCompleted;
 import com.tormetix.android.pages.FFNFragActivity;
 import com.tormetix.android.pages.LNavItems;
 import com.tormetix.android.pages.cover.Mainpage;
 import com.tormetix.android.sites.Domain;
 import com.tormetix.android.sites.SiteMethods;
+import com.tormetix.android.utils.Tools;
 
 import org.apache.http.cookie.Cookie;
 
 import java.util.Arrays;
 
-public class FFNWebview extends Fragment {
+public class FFNWebview extends Fragment implements OnTaskCompleted {
 
 	public static WebView webview;
 	// Loading Spinner for webview
@@ -55,17 +58,34 @@ public class FFNWebview extends Fragment {
 		AffPreferences aff = AffPreferences.getInstance(getActivity());
 		String domain = (aff.getCurrentDomain() == null) ? Domain.AFF : aff.getCurrentDomain();
 
-		setCookies(aff, domain);
 		if (url == null)
 			url = getUrl(aff, domain);
-		webview.loadUrl(url);
+		// the page opens once the app's http client holds the session (the check logs in again where the site dropped it)
+		if (aff.hasCredential(domain))
+			Tools.checkSession(getActivity(), this, FROM.CHECKSESSION);
+		else
+			open(webview);
 
 		return v;
 	}
 
 	@Override
+	public void onTaskCompleted(String result, String from) {
+		if (getView() != null) // still shown
+			open((WebView) getView().findViewById(R.id.webView));
+	}
+
+	private void open(WebView w) {
+		AffPreferences aff = AffPreferences.getInstance(getActivity());
+		setCookies(aff, (aff.getCurrentDomain() == null) ? Domain.AFF : aff.getCurrentDomain());
+		w.loadUrl(url);
+	}
+
+	@Override
 	public void onDestroyView() {
-		url = ((WebView) getView().findViewById(R.id.webView)).getUrl();
+		String shown = ((WebView) getView().findViewById(R.id.webView)).getUrl();
+		if (shown != null) // null while the session check is out
+			url = shown;
 		super.onDestroyView();
 	}
 
