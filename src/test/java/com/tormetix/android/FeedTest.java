@@ -115,6 +115,7 @@ public class FeedTest extends AppTest {
 				"Received a like on this album photo - Road trip", "Received a comment on this album photo - Road trip",
 				"This album is trending now - Road trip" })
 			assertTrue(t, taglines.contains(t));
+		assertTrue(rows(global).contains("alice | Woman 29 • Austin, TX, US | Became friends with erin")); // the shown member's own line
 
 		// refresh brings what happened since, and the list loads more again
 		synchronized (site) {

@@ -269,7 +269,7 @@ public class ListsTest extends AppTest {
 		final ListView l = list();
 		assertEquals("Notifications", text(R.id.tvFragTitle));
 		assertEquals("erin | 1 | Over a year ago | Woman 26 \u2022 Round Rock, TX | just became your #1 fan", rows(l).get(0));
-		assertEquals("bob | 2 | Over a year ago | Man 34 \u2022 Austin, TX | viewed your profile", rows(l).get(1));
+		assertEquals("bob | 2 | Over a year ago | Man 34 \u2022 Austin, TX | +2 other members also viewed your profile", rows(l).get(1));
 		assertEquals("carolanddan | Over a year ago | Couple 31/33 \u2022 Dallas, TX | sent you a friend request", rows(l).get(2));
 		assertEquals(20, rows(l).size());
 		scrollToEnd(l);

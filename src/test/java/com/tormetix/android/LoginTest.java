@@ -148,14 +148,16 @@ public class LoginTest extends AppTest {
 		assertTrue(site.log().indexOf("GET http://adultfriendfinder.com/coreapi/session") < site.log()
 				.indexOf("GET https://secure.adultfriendfinder.com/p/login.cgi?handle=alice&password=secret1&site=ffadult"));
 		waitFor("the profile photo", () -> aff.getProPix(Domain.AFF) != null);
+		area.findViewById(R.id.ivNavTopEmail).performClick();
 		shadowOf(area).clickMenuItem(R.id.menu_allSites);
 		Mainpage page = next(area);
 		View row = ((ExpandableListView) page.findViewById(R.id.expandableListViewAFF)).getChildAt(0);
 		assertEquals("alice", ((TextView) row.findViewById(R.id.tvDetail)).getText().toString());
 		assertNotNull(((BitmapDrawable) ((ImageView) row.findViewById(R.id.ivProfilePhoto)).getDrawable()).getBitmap());
 		tapSite(page, Domain.AFF);
-		assertEquals(FFNFragActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 		assertNull(ShadowDialog.getLatestDialog());
+		next(page);
+		assertEquals("http://AdultFriendFinder.com/", lastLoadedUrl()); // its own home page, not the messages of before
 	}
 
 	@Test

@@ -36,6 +36,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -168,6 +169,8 @@ public class MemberAreaTest extends AppTest {
 					.put("type", "view").put("date", "2014-06-10 10:00:00").put("read", 0));
 			site.state().getJSONArray("requests").put(new JSONObject().put("iid", "502").put("from", "1002").put("to", "1001"));
 		}
+		// bob logs in on another phone: the counts stay alice's
+		new URL("https://secure.AdultFriendFinder.com/p/login.cgi?handle=bob&password=secret2&do_json=1").openStream().close();
 		// the next page the web view finishes brings the new counts
 		shadowOf(FFNWebview.webview).getWebViewClient().onPageFinished(FFNWebview.webview, lastLoadedUrl());
 		waitFor("the new counts", () -> "2".equals(mail.getText().toString()) && "3".equals(noti.getText().toString())
@@ -242,7 +245,13 @@ public class MemberAreaTest extends AppTest {
 		assertNull(CookieManager.getInstance().getCookie("http://AdultFriendFinder.com"));
 		assertTrue(shadowOf(FFNWebview.webview).wasClearHistoryCalled());
 		assertTrue(a.isFinishing());
-		assertTrue(next(a) instanceof Mainpage);
+		Mainpage list = next(a);
+		// another site's saved login: its home page opens with the session the member area logs in with
+		savedLogin(Domain.CAMS, "max", "secret5", "3002");
+		tapSite(list, Domain.CAMS);
+		next(list);
+		assertEquals("http://CAMS.com/", lastLoadedUrl());
+		assertTrue(CookieManager.getInstance().getCookie("http://CAMS.com").contains("m=3002"));
 	}
 
 	@Test

@@ -135,6 +135,15 @@ public class UploadTest extends AppTest {
 		assertEquals(Arrays.asList("1001", "photo", "Evening swim", "lake.png"),
 				Arrays.asList(s.optString("owner"), s.optString("type"), s.optString("description"), s.optString("file")));
 		assertTrue(optionsMenu(a).findItem(R.id.menu_photoUpload).isEnabled());
+
+		for (String name : new String[] { "pond", "sea" }) { // more uploads in one run
+			a.onOptionsItemSelected(photo);
+			click(ShadowDialog.getLatestDialog(), R.id.tvMediaActionStorage);
+			click(pick(a, imageFile(name + ".png", 100)), R.id.btnMediaUpload);
+			later(2000);
+			waitFor("the upload of " + name, () -> bar.getVisibility() == View.GONE);
+		}
+		assertEquals(3, storedArray("media").length());
 	}
 
 	/** The file the drawer's "Upload a photo" sends is refused; "Upload another" opens the choice again. */
@@ -192,7 +201,7 @@ public class UploadTest extends AppTest {
 	/** A shared photo to the site the member is logged in to: the upload dialog, then a background upload with notifications. */
 	@Test
 	public void shareToLoggedInSite() throws Exception {
-		enter();
+		savedLogin(Domain.AFF, "alice", "secret1", "1001"); // the member area is not open in this run
 		MediaSharing ms = share(imageFile("beach.png", 200), "image/png");
 		assertTrue(texts(ms.getWindow().getDecorView()).contains("Upload this photo to:"));
 		assertEquals(Config.canUsePUpload.length + 1, ((Spinner) ms.findViewById(R.id.spMediaSharingSites)).getCount());
@@ -201,6 +210,7 @@ public class UploadTest extends AppTest {
 		ms.findViewById(R.id.btnSharingUpload).performClick();
 
 		FFNFragActivity a = next(ms);
+		assertEquals("http://AdultFriendFinder.com/", lastLoadedUrl());
 		Dialog up = ShadowDialog.getLatestDialog();
 		assertTrue(up.isShowing());
 		assertTrue(up.findViewById(R.id.ivUploadLogo).isShown());
