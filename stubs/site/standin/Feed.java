@@ -94,7 +94,9 @@ class Feed {
 		JSONObject shown = type.equals("accept") ? t : f;
 		JSONObject row = Site.who(new JSONObject(), "from_", shown, r.site).put("type", type).put("sent", date).put("location", shown.optString("location"));
 		if (t != null)
-			Site.who(row, "to_", t, r.site).put("from_handle", f.optString("handle")).put("from_pwsid", Site.id(f));
+			Site.who(row, "to_", t, r.site);
+		if (shown != f)
+			row.put("from_handle", f.optString("handle")).put("from_pwsid", Site.id(f));
 		if (m != null && m.optString("type").equals("status"))
 			row.put("status", m.optString("status")).put("status_id", m.optString("id"));
 		else if (m != null)
