@@ -149,6 +149,7 @@ public abstract class AppTest {
 		aff.setSex(sex, domain);
 		FFNFragActivity a = launch();
 		waitFor("the own profile", () -> aff.getProPix(domain) != null);
+		lastLoadedUrl(); // its page, opened after the session check
 		return a;
 	}
 
