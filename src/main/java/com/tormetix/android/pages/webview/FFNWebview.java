@@ -42,6 +42,8 @@ public class FFNWebview extends Fragment implements OnTaskCompleted {
 	ProgressBar pb_webpage;
 	// the page this fragment shows: Back brings the fragment again, and it shows that page again
 	String url;
+	// the site it shows, whose session the page opens with
+	private String domain;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -56,7 +58,7 @@ public class FFNWebview extends Fragment implements OnTaskCompleted {
 		webview.setWebChromeClient(new FFNWebChromeClient(this));
 
 		AffPreferences aff = AffPreferences.getInstance(getActivity());
-		String domain = (aff.getCurrentDomain() == null) ? Domain.AFF : aff.getCurrentDomain();
+		domain = (aff.getCurrentDomain() == null) ? Domain.AFF : aff.getCurrentDomain();
 
 		if (url == null)
 			url = getUrl(aff, domain);
@@ -76,8 +78,7 @@ public class FFNWebview extends Fragment implements OnTaskCompleted {
 	}
 
 	private void open(WebView w) {
-		AffPreferences aff = AffPreferences.getInstance(getActivity());
-		setCookies(aff, (aff.getCurrentDomain() == null) ? Domain.AFF : aff.getCurrentDomain());
+		setCookies(AffPreferences.getInstance(getActivity()), domain);
 		w.loadUrl(url);
 	}
 
