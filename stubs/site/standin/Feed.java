@@ -117,8 +117,8 @@ class Feed {
 			JSONObject row = new JSONObject().put("likes", new JSONObject().put("num", Site.all(m.optJSONArray("likes")).size()))
 					.put("comment_count", Site.all(m.optJSONArray("comments")).size());
 			if (t.equals("status")) {
-				row.put("status", jo.put("status_id", id));
-			} else {
+				row.put("status", jo.put("status_id", id).put("rating", JSONObject.NULL)); // a status has no rating
+			} else if (!m.optBoolean("removed")) { // a removed photo or video: its counts only
 				jo.put("title", m.optString("title")).put("img", Site.thumb(m, r.site)).put("aid", m.optString("aid", "profile"))
 						.put("is_favorite", by(m, "favorites", r) ? 1 : 0).put("erotic_rating", m.optInt("rating"));
 				if (t.equals("video"))

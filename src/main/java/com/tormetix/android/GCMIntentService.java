@@ -166,6 +166,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			case 6:
 				page = LNavItems.MSGCENTER;
 				break;
+			case 49:
 			case 50:
 				page = LNavItems.VIEWPRO;
 				break;

@@ -23,6 +23,7 @@ public class HandleSharing extends Activity {
 		if (!Config.isPg) {
 			handleSharing();
 		}
+		finish();
 
 	}
 

@@ -58,14 +58,14 @@ public class PlaceholderEditText extends EditText{
 			String txt = s.toString();
 			if(txt.length() == 0) {
 				reset();
-			} else if(placeholder != null && !txt.equals(placeholder) && txt.contains(placeholder)){
-				// first character typed in front of the placeholder: keep only that character
+			} else if(placeholder != null && !txt.equals(placeholder) && (txt.substring(0, start) + txt.substring(start + count)).equals(placeholder)){
+				// text typed or pasted in front of the placeholder: keep only that text
 				ignoreTextChanged = true;
-				setText(txt.substring(0, 1));
+				setText(txt.substring(start, start + count));
 				if(transformationMethod != null)
 					setTransformationMethod(transformationMethod);
 				
-				Selection.setSelection(super.getText(), 1);
+				Selection.setSelection(super.getText(), count);
 				setTextColor(textColor);
 			}
 		}

@@ -74,6 +74,7 @@ public abstract class AppTest {
 		FFNFragActivity.fragment = null;
 		InterestListFragment.showDelBtn = false;
 		PhotoFileInfo.getInstance().reset();
+		PhotoFileInfo.filePath = null;
 		VideoFileInfo.getInstance().reset();
 		MediaAction.action = MediaAction.MediaActions.both;
 		MediaType.setType(MediaType.PHOTO);

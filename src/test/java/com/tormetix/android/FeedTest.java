@@ -1,6 +1,7 @@
 package com.tormetix.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,9 +121,12 @@ public class FeedTest extends AppTest {
 		// refresh brings what happened since, and the list loads more again
 		synchronized (site) {
 			site.state().getJSONArray("activities").put(new JSONObject().put("type", "login").put("from", "1003").put("date", "2014-06-11 09:00:00"));
+			site.state().getJSONArray("media").put(new JSONObject() // removed since: the site sends its counts alone
+					.put("id", "9100").put("owner", "1003").put("type", "photo").put("title", "Gone").put("date", "2014-06-11 08:00:00").put("removed", true));
 		}
 		global.getAdapter().getView(0, null, global).performClick();
 		waitFor("the new row", () -> rows(global).get(0).startsWith("carolanddan | Couple 31/33 • Dallas, TX, US | Has logged in"));
+		assertTrue(rows(global).get(1).startsWith("carolanddan | Couple 31/33 • Dallas, TX, US | Uploaded a photo - Gone"));
 		assertEquals(22, global.getCount());
 		scrollToEnd(global);
 		waitFor("20 more rows", () -> global.getCount() == 42);
@@ -187,7 +191,7 @@ public class FeedTest extends AppTest {
 	@Test
 	public void photosVideosAndMembersOpenTheirPages() throws Exception {
 		openFeed("alice", "secret1", "1001");
-		ListView global = list(R.id.pllMemActGlobal);
+		ListView global = list(R.id.pllMemActGlobal), hot = list(R.id.pllMemActHot);
 		row(global, "Uploaded a photo - Mountains").findViewById(R.id.ivListMedia).performClick();
 		MediaImageView viewer = next(act);
 		assertEquals("http://AdultFriendFinder.com/photos/9006.main.jpg", viewer.getIntent().getStringExtra("url"));
@@ -200,6 +204,8 @@ public class FeedTest extends AppTest {
 
 		row(global, "Has logged in").findViewById(R.id.tvListHandle).performClick();
 		assertPage("http://AdultFriendFinder.com/go/page/vice_cover.html?#profile?{\"pwsid\":\"1002\",\"handle\":\"bob\"}");
+		row(hot, "Became friends with erin").findViewById(R.id.tvListHandle).performClick(); // the member it shows
+		assertPage("http://AdultFriendFinder.com/go/page/vice_cover.html?#profile?{\"pwsid\":\"1001\",\"handle\":\"alice\"}");
 	}
 
 	@Test
@@ -229,6 +235,8 @@ public class FeedTest extends AppTest {
 		likes.performItemClick(likes.getAdapter().getView(fan, null, likes), fan, fan);
 		assertPage("http://AdultFriendFinder.com/go/page/vice_cover.html?#profile?{\"pwsid\":\"1101\",\"handle\":\"fan1\"}");
 		assertTrue(w.isFinishing());
+		for (String req : site.log()) // the feed and its comments come over https
+			assertFalse(req, req.matches("GET http://\\w+\\.com/(notification_2\\.js\\?.*offset=|notif_history\\.js\\?.*friend=1|socialContent\\?).*"));
 	}
 
 	@Test

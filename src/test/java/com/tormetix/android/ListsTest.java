@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,6 +32,8 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.TimeZone;
+
+import standin.Site;
 
 /** Interest, friend and notification lists, and the member box, against the stand-in site (issue 7). */
 public class ListsTest extends AppTest {
@@ -280,5 +283,18 @@ public class ListsTest extends AppTest {
 		list();
 		assertEquals("Who viewed me", text(R.id.tvFragTitle));
 		waitFor("the bell without a count", () -> badge.getVisibility() == View.GONE);
+		for (String req : site.log()) // lists come over https
+			assertFalse(req, req.matches("GET http://\\w+\\.com/((interested|friends|notif_history\\.js)\\?|passport\\?action=list).*"));
+
+		// a refresh whose follow-up member request fails (the network drops): the next refresh shows the list again
+		act.findViewById(R.id.ivNavTopNoti).performClick();
+		final ListView n = list();
+		n.getAdapter().getView(0, null, n).performClick();
+		final Site down = site;
+		AsyncTask.SERIAL_EXECUTOR.execute(down::stop); // after the list's answer, before the member request
+		waitFor("the network error", () -> act.findViewById(R.id.llNativeNetworkError).isShown());
+		site = Site.start(data());
+		refresh(n);
+		assertEquals("erin | 1 | Over a year ago | Woman 26 \u2022 Round Rock, TX | just became your #1 fan", rows(n).get(0));
 	}
 }

@@ -30,7 +30,9 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
+import java.util.Arrays;
 import java.util.List;
 
 /** Logging in to each kind of site, single sign-on, starting with a saved login, and the first-launch report. */
@@ -84,9 +86,9 @@ public class LoginTest extends AppTest {
 	@Test
 	public void logsInToASharedLoginSite() throws Exception {
 		Mainpage page = launch();
-		logIn(tapSite(page, Domain.BC), "grace", "secret2");
+		logIn(tapSite(page, Domain.BC), "grace", "secret 2");
 		assertLoggedIn(page, Domain.BC, "2001");
-		assertTrue(site.log().contains("GET https://secure.socialhub.example/p/login.cgi?site=bc&handle=grace&password=secret2&do_json=1"));
+		assertTrue(site.log().contains("GET https://secure.socialhub.example/p/login.cgi?site=bc&handle=grace&password=secret+2&do_json=1"));
 	}
 
 	@Test
@@ -129,14 +131,15 @@ public class LoginTest extends AppTest {
 	@Test
 	public void aLoginOnTheSharedHostLogsInTheSiteAndResetRestoresIt() throws Exception {
 		Mainpage page = launch();
-		logIn(tapSite(page, Domain.BC), "grace", "secret2");
+		logIn(tapSite(page, Domain.BC), "grace", "secret 2");
 		FFNFragActivity area = next(page);
+		assertEquals("secret 2", AffPreferences.getInstance(area).getCredential(Domain.BC, 1)); // as typed
 		site.dropSessions();
 		assertEquals(0, session(Domain.BC));
 		final String[] done = new String[1];
 		Tools.checkSession(area, (result, from) -> done[0] = from, "CHECK");
 		waitFor("the session check", () -> done[0] != null);
-		assertTrue(site.log().contains("GET https://secure.sharedlogin.com/p/login.cgi?handle=grace&password=secret2&site=bc"));
+		assertTrue(site.log().contains("GET https://secure.sharedlogin.com/p/login.cgi?handle=grace&password=secret+2&site=bc"));
 		assertEquals(1, session(Domain.BC));
 	}
 
@@ -167,6 +170,9 @@ public class LoginTest extends AppTest {
 		waitFor("the report", () -> !aff.isFirstLaunch());
 		JSONArray installs = storedArray("installs");
 		int reported = site.log().size(); // what follows comes from the second launch
+		assertTrue(site.log().toString().contains("GET https://members.example/p/mobile.cgi?do=m5&json_request="));
+		for (ShadowLog.LogItem l : ShadowLog.getLogs()) // the device's identifiers stay out of the log
+			assertFalse(l.tag, Arrays.asList("imei||meid", "wifi_mac", "bluetooth_mac").contains(l.tag));
 		JSONObject rai = installs.getJSONObject(installs.length() - 1);
 		assertTrue(rai.getBoolean("first_installed"));
 		assertEquals("Android", rai.getString("os_type"));

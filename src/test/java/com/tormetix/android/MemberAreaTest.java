@@ -175,6 +175,11 @@ public class MemberAreaTest extends AppTest {
 		shadowOf(FFNWebview.webview).getWebViewClient().onPageFinished(FFNWebview.webview, lastLoadedUrl());
 		waitFor("the new counts", () -> "2".equals(mail.getText().toString()) && "3".equals(noti.getText().toString())
 				&& texts(row(a, requests)).contains("2"));
+		// the list draws the next row in the friend-request row's view: the count stays on its own row
+		View reused = row(a, requests);
+		nav.getAdapter().getView(requests + 1, reused, nav);
+		a.onDrawerOpened(nav);
+		assertFalse(reused.findViewById(R.id.tvFrdRequestCounter).isShown());
 		shadowOf(a).clickMenuItem(R.id.menu_logout);
 		assertEquals(0, Counters.getEMAIL() + Counters.getNOTI() + Counters.getFRDREQUEST());
 		assertFalse(texts(row(a, requests)).contains("2"));

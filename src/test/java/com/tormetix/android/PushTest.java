@@ -1,5 +1,6 @@
 package com.tormetix.android;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import android.widget.ImageView;
 import com.google.android.gcm.GCMRegistrar;
 import com.tormetix.android.db.AffPreferences;
 import com.tormetix.android.pages.FFNFragActivity;
+import com.tormetix.android.pages.LNavItems;
 import com.tormetix.android.pages.cover.Mainpage;
 import com.tormetix.android.pages.tutorial.Tutorial;
 import com.tormetix.android.sites.Domain;
@@ -99,6 +101,10 @@ public class PushTest extends AppTest {
 		Robolectric.buildActivity(FFNFragActivity.class, opened).setup();
 		assertTrue(lastLoadedUrl(), lastLoadedUrl().startsWith("http://AdultFriendFinder.com/go/page/vice_cover.html?#mc_message_page"));
 		assertEquals(0, AffPreferences.getInstance(app()).getNotiCount());
+
+		push(NotiTypes.album_like, "erin"); // a photo like opens the profile page
+		assertEquals("erin liked your photo", notificationText());
+		assertArrayEquals(LNavItems.VIEWPRO, shadowOf(notification(Config.SITENOTI_ID).contentIntent).getSavedIntent().getStringArrayExtra("page"));
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
@@ -135,7 +136,9 @@ public class UploadTest extends AppTest {
 		assertEquals(Arrays.asList("1001", "photo", "Evening swim", "lake.png"),
 				Arrays.asList(s.optString("owner"), s.optString("type"), s.optString("description"), s.optString("file")));
 		assertTrue(optionsMenu(a).findItem(R.id.menu_photoUpload).isEnabled());
+		assertTrue(site.log().contains("POST https://adultfriendfinder.com/p/manage_photos.cgi?do=upload_photo"));
 
+		CookieManager.getInstance().removeAllCookies(null); // the web view's cookies cleared: uploads still go
 		for (String name : new String[] { "pond", "sea" }) { // more uploads in one run
 			a.onOptionsItemSelected(photo);
 			click(ShadowDialog.getLatestDialog(), R.id.tvMediaActionStorage);
@@ -228,7 +231,7 @@ public class UploadTest extends AppTest {
 	@Test
 	public void shareToAnotherSite() throws Exception {
 		enter();
-		final MediaSharing ms = share(file("clip.mp4", new byte[4096]), "video/mp4");
+		final MediaSharing ms = share(file("my clip.mp4", new byte[4096]), "video/mp4");
 		assertTrue(texts(ms.getWindow().getDecorView()).contains("Upload this video to:"));
 		choose(ms, "BigChurch");
 		assertTrue(ms.findViewById(R.id.llSharingLogins).isShown());
@@ -241,14 +244,14 @@ public class UploadTest extends AppTest {
 		assertEquals(Arrays.asList(R.drawable.redshape, R.drawable.redshape),
 				Arrays.asList(shadowOf(handle.getBackground()).getCreatedFromResId(), shadowOf(pw.getBackground()).getCreatedFromResId()));
 
-		pw.setText("franpw");
+		pw.setText("fran pw");
 		ms.findViewById(R.id.btnSharingLogin).performClick();
 		FFNFragActivity a = next(ms);
 		AffPreferences aff = AffPreferences.getInstance(a);
-		assertEquals(Arrays.asList("BigChurch", "5001", "1001"),
-				Arrays.asList(aff.getCurrentDomain(), aff.getCredential("BigChurch", 3), aff.getCredential(Domain.AFF, 3)));
+		assertEquals(Arrays.asList("BigChurch", "5001", "1001", "fran pw"), Arrays.asList(aff.getCurrentDomain(),
+				aff.getCredential("BigChurch", 3), aff.getCredential(Domain.AFF, 3), aff.getCredential("BigChurch", 1)));
 		Dialog up = ShadowDialog.getLatestDialog();
-		assertTrue(texts(up.getWindow().getDecorView()).containsAll(Arrays.asList("Upload a video", "clip")));
+		assertTrue(texts(up.getWindow().getDecorView()).containsAll(Arrays.asList("Upload a video", "my clip")));
 		((EditText) up.findViewById(R.id.etMediaFileTitle)).setText("Clip");
 		click(up, R.id.btnMediaUpload);
 		later(2000);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -21,6 +22,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
 import com.tormetix.android.db.AffPreferences;
+import com.tormetix.android.db.PhotoFileInfo;
 import com.tormetix.android.pages.FFNFragActivity;
 import com.tormetix.android.pages.cover.Mainpage;
 import com.tormetix.android.pages.networkissue.NetworkIssue;
@@ -92,6 +94,10 @@ public class WebViewTest extends AppTest {
 		assertEquals("http://example.com/ffn.apk", update.getDataString());
 		assertTrue(client().shouldOverrideUrlLoading(wv, "ffn://browser?url=http://example.com/terms.html"));
 		assertEquals("http://example.com/terms.html", screen.getNextStartedActivity().getDataString());
+		assertTrue(client().shouldOverrideUrlLoading(wv, "ffn://browser?url=http%3A%2F%2Fexample.com%2Fsearch%3Fq%3Dtacos%26near%3Daustin"));
+		assertEquals("http://example.com/search?q=tacos&near=austin", screen.getNextStartedActivity().getDataString());
+		assertTrue(client().shouldOverrideUrlLoading(wv, "ffn://browser?url")); // no address: nothing opens
+		assertNull(screen.getNextStartedActivity());
 		// an ordinary link: the web view follows it itself
 		assertFalse(client().shouldOverrideUrlLoading(wv, "http://AdultFriendFinder.com/go/page/vice_cover.html?#search?{}"));
 		assertNull(screen.getNextStartedActivity());
@@ -122,6 +128,12 @@ public class WebViewTest extends AppTest {
 		Intent picker = answerPicker(a, photo);
 		assertEquals("image/*", ((Intent) picker.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
 		assertEquals(Uri.fromFile(photo), sent[0]);
+
+		// the camera answers with no data: its picture is the file it was to write
+		chrome.openFileChooser((ValueCallback<Uri> ) v -> sent[0] = v, "image/*", "");
+		PhotoFileInfo.filePath = imageFile("camera.jpg", 8).getPath();
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		assertEquals(Uri.fromFile(new File(PhotoFileInfo.filePath)), sent[0]);
 	}
 
 	@Test

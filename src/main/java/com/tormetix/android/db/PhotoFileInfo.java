@@ -75,7 +75,7 @@ public class PhotoFileInfo {
 			Cursor cursor = con.getContentResolver().query(uri, projection, null, null, null);
 			// no provider result: treat the uri as a plain file path
 			if(cursor==null) {
-				String uris = uri.toString().replace("file://", "");
+				String uris = uri.getPath();
 				File file = new File(uris);
 				int file_size = (int) file.length();
 				setPathNameSize(uris,FilenameUtils.removeExtension(file.getName()),file_size);
@@ -85,6 +85,7 @@ public class PhotoFileInfo {
 	            String fileName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.TITLE));
 	            int fileSize = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.SIZE));
 	            setPathNameSize(filePath, fileName, fileSize);
+	            cursor.close();
 			}
 	    } catch (Exception e) {
 	    	ExceptionHandler.handleException(e);

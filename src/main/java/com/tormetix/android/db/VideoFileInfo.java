@@ -82,7 +82,7 @@ public class VideoFileInfo {
 			Cursor cursor = con.getContentResolver().query(uri, projection, null, null, null);
 			// no provider result: treat the uri as a plain file path
 			if(cursor==null) {
-				String uris = uri.toString().replace("file://", "");
+				String uris = uri.getPath();
 				File file = new File(uris);
 				int file_size = (int) file.length();
 				setPathNameSizeDuration(uris,FilenameUtils.removeExtension(file.getName()),file_size,0);
@@ -98,6 +98,7 @@ public class VideoFileInfo {
 	            System.out.println("size: "+fileSize);
 	            System.out.println("duration: "+timeInSeconds);
 	            setPathNameSizeDuration(filePath, fileName, fileSize,timeInSeconds);
+	            cursor.close();
 			}
 	    } catch (Exception e) {
 	    	ExceptionHandler.handleException(e);

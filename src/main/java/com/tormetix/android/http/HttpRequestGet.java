@@ -16,13 +16,16 @@ import com.tormetix.android.sites.SiteMethods;
 import com.tormetix.android.utils.Tools;
 
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.net.SocketException;
+import java.net.URLEncoder;
 import java.text.ParseException;
 import java.util.Arrays;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.params.HttpConnectionParams;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -109,6 +112,8 @@ public class HttpRequestGet extends AsyncTask<String , Integer , String> {
 					int i = (Arrays.asList(FROM.ISCOUNTER).contains(from)) ? 10000 : 60000;
 					int counter = 0;
 					HttpGet httpget = new HttpGet(url + data);
+					HttpConnectionParams.setConnectionTimeout(httpget.getParams(), i);
+					HttpConnectionParams.setSoTimeout(httpget.getParams(), i);
 					do{
 						if (counter > 0) {
 							resetSession(aff , domain);
@@ -121,7 +126,7 @@ public class HttpRequestGet extends AsyncTask<String , Integer , String> {
 					if(hasSessionError(result))
 						result = HttpRequestResult.ERROR;
 				}
-			}catch (SocketException e) {
+			}catch (SocketException | InterruptedIOException e) {
 				result = HttpRequestResult.TIMEOUT;
 				ExceptionHandler.handleException(e);
 			} catch (Exception e) {
@@ -170,8 +175,8 @@ public class HttpRequestGet extends AsyncTask<String , Integer , String> {
 		HttpGet login = new HttpGet("https://" +
 				 s +"." +
 				s1 + ".com/p/login.cgi?"
-				+"handle=" +handle
-				+"&password="+pw
+				+"handle=" +URLEncoder.encode(handle, "UTF-8")
+				+"&password="+URLEncoder.encode(pw, "UTF-8")
 				+"&site=" + site);
 		HttpResponse loginrp = FFNHttpClient.getInstance().getHttpClient(60000 , context).execute(login);
 		loginrp.getEntity().consumeContent();

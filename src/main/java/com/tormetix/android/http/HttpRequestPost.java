@@ -81,7 +81,7 @@ public class HttpRequestPost extends AsyncTask<String , Integer , String> {
 					Log.i(TAG, "resetting session...");
 					String handle = (String) aff.getCredential(Domain.AFF).get("uname");
 					String pw = (String) aff.getCredential(Domain.AFF).get("pw");
-					HttpPost login = new HttpPost("http://www.sharedlogin.example/p/login.cgi?");
+					HttpPost login = new HttpPost("https://www.sharedlogin.example/p/login.cgi?");
 					List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 					nameValuePairs.add(new BasicNameValuePair("handle", handle));
 					nameValuePairs.add(new BasicNameValuePair("password", pw));
@@ -101,6 +101,7 @@ public class HttpRequestPost extends AsyncTask<String , Integer , String> {
 				result = getResult(response.getEntity());
 			}
 		}catch (Exception e) {
+			result = "";
 			Crashlytics.log(url + data);
 			ExceptionHandler.handleException(e);
 		}

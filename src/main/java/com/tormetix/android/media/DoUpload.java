@@ -155,6 +155,8 @@ public class DoUpload {
 			cookieUrl = "http://" + Config.Prefix + domain + ".com";
 
 		String cookies = cookieManager.getCookie(cookieUrl);
+		if (cookies == null)
+			cookies = "";
 
 		List<String> items = Arrays.asList(cookies.split("\\s*;\\s*"));
 

@@ -8,10 +8,10 @@ import com.tormetix.android.Config;
 
 public class MediaApi {
 
-	public static String  photoApi = "http://" + Config.Prefix + "__DOMAIN__.com" + Config.Port + "/p/manage_photos.cgi?";
+	public static String  photoApi = "https://" + Config.Prefix + "__DOMAIN__.com" + Config.Port + "/p/manage_photos.cgi?";
 	public static String photoEle = "do=upload_photo";
 	
-	public static String videoApi = "http://" + Config.Prefix + "__DOMAIN__.com" + Config.Port + "/p/upload_video.cgi?";
+	public static String videoApi = "https://" + Config.Prefix + "__DOMAIN__.com" + Config.Port + "/p/upload_video.cgi?";
 	public static String videoEle = "";
 
 }

@@ -64,6 +64,7 @@ public class MediaImageView extends Activity {
 		// set the new Intent as the current intent
 		setIntent(intent);
 		getUrl(intent);
+		showImage();
 	}
 
 	private void getUrl(Intent intent) {

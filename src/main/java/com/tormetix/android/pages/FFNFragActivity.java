@@ -434,7 +434,7 @@ View.OnClickListener, ExpandableListView.OnChildClickListener, ExpandableListVie
                 FFNWebview.previousUrl = lastUrl;
             }
 
-            if (page.equals(LNavItems.MEMACTIVITY)) {
+            if (Arrays.equals(page, LNavItems.MEMACTIVITY)) {
                 fragment = new MemActivityFragment();
             } else {
                 fragment = new InterestListFragment();
@@ -446,13 +446,13 @@ View.OnClickListener, ExpandableListView.OnChildClickListener, ExpandableListVie
             args.putStringArray("page", page);
             fragment.setArguments(args);
 
-        } else if (page.equals(LNavItems.UPHOTO)) {
+        } else if (Arrays.equals(page, LNavItems.UPHOTO)) {
             MediaType.setType(MediaType.PHOTO);
             FROM.MEDIA = "PHOTO";
 
             MediaActionPicker map = new MediaActionPicker(uploadListener, context);
             map.createDialog();
-        } else if (page.equals(LNavItems.UVIDEO)) {
+        } else if (Arrays.equals(page, LNavItems.UVIDEO)) {
             MediaType.setType(MediaType.VIDEO);
             FROM.MEDIA = "VIDEO";
 
@@ -718,8 +718,8 @@ View.OnClickListener, ExpandableListView.OnChildClickListener, ExpandableListVie
                         if (intent != null && resultCode == RESULT_OK) {
                             result = intent.getData();
                         }
-                        if (null == result && null == intent && resultCode == RESULT_OK) {
-                            File mCameraFile = new File(mCameraFilePath);
+                        if (null == result && null == intent && resultCode == RESULT_OK && PhotoFileInfo.filePath != null) {
+                            File mCameraFile = new File(PhotoFileInfo.filePath);
                             if (mCameraFile.exists()) {
                                 result = Uri.fromFile(mCameraFile);
                                 // Scan the file on the SD card

@@ -95,6 +95,8 @@ public class LNavListAdapter extends BaseExpandableListAdapter {
 		}
 		else
 		{
+			if (LNavListAdapter.tvFrdRequestCounter == tvFrdRequestCounter)
+				LNavListAdapter.tvFrdRequestCounter = null;
 			tvFrdRequestCounter.setVisibility(View.INVISIBLE);
 		}
 

@@ -6,7 +6,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
-import android.util.Log;
 
 import com.crashlytics.android.Crashlytics;
 
@@ -18,13 +17,11 @@ public class GetIds {
 	private String getImeiOrMeid(TelephonyManager t){
 		String id = t.getDeviceId();
 		if (id == null) id = "";
-		Log.e("imei||meid", id);
 		return id;
 	}
 	private String getWifiMac(WifiManager wm){
 		String wifiMac = wm.getConnectionInfo().getMacAddress();
 		if (wifiMac == null) wifiMac = "";
-		Log.e("wifi_mac", wifiMac);
 		return wifiMac;
 	}
 	private String getBTMac(){
@@ -33,7 +30,6 @@ public class GetIds {
 		BTMac = "";
 		if (defaultAdapter != null && defaultAdapter.isEnabled())
 			BTMac = BluetoothAdapter.getDefaultAdapter().getAddress();
-		Log.e("bluetooth_mac", BTMac);
 		return BTMac;
 	}
 	public String getEmail(Context context) {	      

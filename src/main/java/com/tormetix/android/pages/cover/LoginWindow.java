@@ -24,6 +24,7 @@ import com.tormetix.android.sites.Domain;
 import com.tormetix.android.utils.LoadingSpinner;
 import com.tormetix.android.utils.Tools;
 
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.Arrays;
 
@@ -215,7 +216,7 @@ public class LoginWindow implements View.OnClickListener, OnTaskCompleted {
         if (!Config.isPg)
             expListViewAFF.collapseGroup(0);
 
-        aff.setCredential(handle, pw, aff.getCurrentDomain());
+        aff.setCredential(URLDecoder.decode(handle), URLDecoder.decode(pw), aff.getCurrentDomain());
         Intent i = new Intent(mainpage, FFNFragActivity.class);
         if (intent.getAction() != null && intent.getAction().equals("MEDIA_DIALOG")) {
             if (Arrays.asList(Config.canUsePUpload).contains(AffPreferences.getInstance(mainpage).getCurrentDomain())) {

@@ -251,7 +251,9 @@ public class Mainpage extends Activity implements View.OnClickListener, Expandab
 	}
 	
 	private void postValues(){
-		String ua = new WebView(this).getSettings().getUserAgentString().replace(";", ":");
+		WebView wv = new WebView(this);
+		String ua = wv.getSettings().getUserAgentString().replace(";", ":");
+		wv.destroy();
 		String email = getIds().getEmail(this);
 		String pid = "";
 		if (aff.getPid() != null){
@@ -289,7 +291,7 @@ public class Mainpage extends Activity implements View.OnClickListener, Expandab
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String link = "http://" + Config.Prefix + "members.example" + Config.Port + "/p/mobile.cgi?do=m5&json_request=";
+		String link = "https://" + Config.Prefix + "members.example" + Config.Port + "/p/mobile.cgi?do=m5&json_request=";
 		String msg = URLEncoder.encode(outer.toString());
 		HttpRequestGet httpRequest_get = new HttpRequestGet(this, this, false);
 		httpRequest_get.execute(link, msg, "FIRSTLAUNCH");

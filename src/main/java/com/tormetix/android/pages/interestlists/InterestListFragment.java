@@ -352,19 +352,19 @@ public class InterestListFragment extends FFNBaseListFragment implements View.On
 		
 		String action = page[0];
 		if (Arrays.asList(LNavItems.INTERESTEDLISTS).contains(page)) {
-			api = "http://__DOMAIN__.com/interested?";
+			api = "https://__DOMAIN__.com/interested?";
 			params = "pwsid=__PWSID__&limit=__LIMIT__&offset=__OFFSET__&action_type=__ACTION__";
 		} else if (Arrays.asList(LNavItems.FRNDREQUESTLISTS).contains(page)) {
-		    api = "http://__DOMAIN__.com/friends?";
+		    api = "https://__DOMAIN__.com/friends?";
 		    if (sortby == null)
 		        sortby = "date_sent";
             frndsortby = sortby;
             params = "sort=__SORT__&limit=__LIMIT__&offset=__OFFSET__&action=__ACTION__&active_only=1".replace("__SORT__", sortby);
         } else if (Arrays.asList(LNavItems.NOTILISTS).contains(page)) {
-			api = "http://__DOMAIN__.com/notif_history.js?";
+			api = "https://__DOMAIN__.com/notif_history.js?";
 			params = "v=1&history=1&sendlastdate=true&lastdate=__LASTDATE__".replace("__LASTDATE__", lastdate);
 		} else if (page.equals(LNavItems.MYFRD)) {
-		    api = "http://__DOMAIN__.com/friends?";
+		    api = "https://__DOMAIN__.com/friends?";
 		    if (sortby == null)
                 sortby = "last_login";
 		    frndsortby = sortby;
@@ -375,7 +375,7 @@ public class InterestListFragment extends FFNBaseListFragment implements View.On
 			    this.from = from;
 			}
 		} else if (page.equals(LNavItems.MYHOTLIST)) {
-			api = "http://__DOMAIN__.com/interested?";
+			api = "https://__DOMAIN__.com/interested?";
 			params = "pwsid=__PWSID__&limit=__LIMIT__&offset=__OFFSET__&action_type=__ACTION__".replace("pwsid=", "actor=");
 			action = "hotlist";
 			if (from == null) {
@@ -399,6 +399,7 @@ public class InterestListFragment extends FFNBaseListFragment implements View.On
             if (HttpRequestResult.hasError(result)) {
     			pb.setVisibility(View.GONE);
     			showError();
+    			loadRank = true;
     			
     			if (Arrays.asList(FROM.LOADMORELIST).contains(from)) {
     				((PullAndLoadListView) getListView()).onLoadMoreComplete();
@@ -480,7 +481,7 @@ public class InterestListFragment extends FFNBaseListFragment implements View.On
 
 		HttpRequestGet hrg = new HttpRequestGet(this, getActivity(), true);
 		
-		String api = "http://__DOMAIN__.com/passport?".replace("__DOMAIN__", domain);
+		String api = "https://__DOMAIN__.com/passport?".replace("__DOMAIN__", domain);
 		String ele = "action=list&pwsids=__PWSID__".replace("__PWSID__", pwsids);
 
 		hrg.cacheResult(true).execute(api, ele, from);
@@ -531,7 +532,7 @@ public class InterestListFragment extends FFNBaseListFragment implements View.On
 	        	location = row.getString("from_location");
 	        	photo = row.getString("from_photo");
 	        	pwsid = row.getString("from_pwsid");
-	        	if (row.has("from_rating") && row.getString("from_rating") != "null")
+	        	if (row.has("from_rating") && !row.getString("from_rating").equals("null"))
 	        		img_rating = row.getInt("from_rating");
 	        	level = row.getString("from_level");
 	        	type_time = row.getString("sent");
@@ -755,6 +756,7 @@ public class InterestListFragment extends FFNBaseListFragment implements View.On
 			
 			for(int i = 0; i < count; i++) {
 			    TreeMap<String, Object> map = new TreeMap<String, Object>();
+			    dateTypetime = null;
 			    
 			    JSONArray rows = object.getJSONArray("alerts");
 	            JSONObject row = rows.getJSONObject(i);
@@ -774,9 +776,9 @@ public class InterestListFragment extends FFNBaseListFragment implements View.On
         			title = row.has("profile_title") ? row.getString("profile_title") : "";
         			iid = row.has("iid") ? row.getString("iid") : null;
         			datesent = row.has("date_sent") ? row.getString("date_sent") : null;
-        			if (row.has("img_rating") && row.getString("img_rating") != "null")
+        			if (row.has("img_rating") && !row.getString("img_rating").equals("null"))
         				img_rating = row.getInt("img_rating");
-        			else if (row.has("from_rating") && row.getString("from_rating") != "null")
+        			else if (row.has("from_rating") && !row.getString("from_rating").equals("null"))
         				img_rating = row.getInt("from_rating");
         			level = row.getString("level");
         			type_time = page.equals(LNavItems.MYFRD) || page.equals(LNavItems.MYHOTLIST) ? null :

@@ -26,6 +26,7 @@ import com.tormetix.android.utils.LoadingSpinner;
 import com.tormetix.android.utils.Tools;
 import com.umeng.analytics.MobclickAgent;
 
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -241,7 +242,7 @@ public class MediaSharing extends Activity implements View.OnClickListener,
 		String from = "CHECKLOGIN";
 		if (domain.equals(Domain.CAMS) || domain.equals(Domain.PH)) {
 			if (domain.equals(Domain.CAMS)) {
-				loginapi = "http://m.livestream.example/p/login.cgi?handle=__HANDLE__&password=__PW__&action=login&json=__JSON__";
+				loginapi = "https://m.livestream.example/p/login.cgi?handle=__HANDLE__&password=__PW__&action=login&json=__JSON__";
 				from = "CHECKLOGINCAMS";
 			}
 			if (domain.equals(Domain.PH)) {
@@ -272,7 +273,7 @@ public class MediaSharing extends Activity implements View.OnClickListener,
 	private void doLogin() {
 		aff.setCurrentDomain(tempDomain);
 		aff.setCurrentShortSite(SiteMethods.getShort(tempDomain));
-		aff.setCredential(handle, pw, aff.getCurrentDomain());
+		aff.setCredential(URLDecoder.decode(handle), URLDecoder.decode(pw), aff.getCurrentDomain());
 		this.openNextPage();
 	}
 

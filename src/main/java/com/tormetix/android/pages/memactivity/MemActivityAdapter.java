@@ -269,8 +269,8 @@ public class MemActivityAdapter extends BaseAdapter implements View.OnClickListe
 		tvListAgeLoc.setText(Html.fromHtml(ageloc));
 		
 		HashMap<String,Object> hm = new HashMap<String,Object>();
-		hm.put("handle", handle)	;
-		hm.put("pwsid", pwsid);
+		hm.put("handle", type.equals("accept")?toHandle:handle)	;
+		hm.put("pwsid", type.equals("accept")?row.get("to_pwsid"):pwsid);
 		hm.put("mediaid", mediaid);
 		hm.put("aid",aid);
 		hm.put("mediaType", mediaType);

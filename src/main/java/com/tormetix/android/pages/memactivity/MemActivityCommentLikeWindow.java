@@ -129,7 +129,7 @@ public class MemActivityCommentLikeWindow extends Activity implements
 	private void initView() {
 		String tempUrl = "", tempLi = "";
 		if (type.contains("photo")) {
-			tempUrl = "http://__DOMAIN__.com/socialContent?do_json=1&type=photo&get_data=_photo~&extend_rating=1&pwsid=__PWSID__&id=__MEDIAID__&start=__OFFSET__&limit=10";
+			tempUrl = "https://__DOMAIN__.com/socialContent?do_json=1&type=photo&get_data=_photo~&extend_rating=1&pwsid=__PWSID__&id=__MEDIAID__&start=__OFFSET__&limit=10";
 			tempUrl = tempUrl.replace("__PWSID__", pwsid).replace("__MEDIAID__",
 					mediaId).replace("__OFFSET__", String.valueOf(commentsOffset));
 			sendRequest(tempUrl, "LOADMEMACTCOMMENTS");
@@ -142,7 +142,7 @@ public class MemActivityCommentLikeWindow extends Activity implements
 					.replace("__OFFSET__", String.valueOf(likesOffset));
 			sendRequest(tempLi, "LOADMEMACTLIKES");
 		} else if (type.contains("video")) {
-			tempUrl = "http://__DOMAIN__.com/socialContent?do_json=1&type=video&get_data=_video~&extend_rating=1&pwsid=__PWSID__&id=__MEDIAID__&start=__OFFSET__&limit=10";
+			tempUrl = "https://__DOMAIN__.com/socialContent?do_json=1&type=video&get_data=_video~&extend_rating=1&pwsid=__PWSID__&id=__MEDIAID__&start=__OFFSET__&limit=10";
 			tempUrl = tempUrl.replace("__PWSID__", pwsid).replace("__MEDIAID__",
 					mediaId).replace("__OFFSET__", String.valueOf(commentsOffset));
 			sendRequest(tempUrl, "LOADMEMACTCOMMENTS");
@@ -154,7 +154,7 @@ public class MemActivityCommentLikeWindow extends Activity implements
 					mediaId).replace("__OFFSET__", String.valueOf(likesOffset));
 			sendRequest(tempLi, "LOADMEMACTLIKES");
 		} else if (type.contains("album")) {
-			tempUrl = "http://__DOMAIN__.com/socialContent?do_json=1&type=albumphoto&get_data=_albumphoto~&extend_rating=1&pwsid=__PWSID__&id=__MEDIAID__&start=__OFFSET__&limit=10";
+			tempUrl = "https://__DOMAIN__.com/socialContent?do_json=1&type=albumphoto&get_data=_albumphoto~&extend_rating=1&pwsid=__PWSID__&id=__MEDIAID__&start=__OFFSET__&limit=10";
 			tempUrl = tempUrl.replace("__PWSID__", pwsid).replace("__MEDIAID__",
 					mediaId).replace("__OFFSET__", String.valueOf(commentsOffset));
 			sendRequest(tempUrl, "LOADMEMACTCOMMENTS");
@@ -166,7 +166,7 @@ public class MemActivityCommentLikeWindow extends Activity implements
 					mediaId).replace("__OFFSET__", String.valueOf(likesOffset));
 			sendRequest(tempLi, "LOADMEMACTLIKES");
 		} else {
-			tempUrl = "http://__DOMAIN__.com/socialContent?do_json=1&type=status&get_data=_status~&extend_rating=1&pwsid=__PWSID__&id=__MEDIAID__&start=__OFFSET__&limit=10";
+			tempUrl = "https://__DOMAIN__.com/socialContent?do_json=1&type=status&get_data=_status~&extend_rating=1&pwsid=__PWSID__&id=__MEDIAID__&start=__OFFSET__&limit=10";
 			tempUrl = tempUrl.replace("__PWSID__", pwsid).replace("__MEDIAID__",
 					mediaId).replace("__OFFSET__", String.valueOf(commentsOffset));
 			sendRequest(tempUrl, "LOADMEMACTCOMMENTS");

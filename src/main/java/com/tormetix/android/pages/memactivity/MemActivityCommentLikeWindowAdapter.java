@@ -200,28 +200,28 @@ public class MemActivityCommentLikeWindowAdapter extends BaseAdapter implements
 			String mediaid = String.valueOf(row.get("mediaid"));
 			if(type.contains("photo")){
 				sendRequest(
-						"http://__DOMAIN__.com/socialContent?do_json=1&type=photo&get_data=_photo~&extend_rating=1&pwsid=__PWSID__&id=__MEDIAID__&start=__OFFSET__&limit=10"
+						"https://__DOMAIN__.com/socialContent?do_json=1&type=photo&get_data=_photo~&extend_rating=1&pwsid=__PWSID__&id=__MEDIAID__&start=__OFFSET__&limit=10"
 								.replace("__PWSID__", pwsid)
 								.replace("__MEDIAID__", mediaid)
 								.replace("__OFFSET__", String.valueOf(offset)),
 						"LOADMOREMEMACTCOMMENTS");
 			} else if(type.contains("video")){
 				sendRequest(
-						"http://__DOMAIN__.com/socialContent?do_json=1&type=video&get_data=_video~&extend_rating=1&pwsid=__PWSID__&id=__MEDIAID__&start=__OFFSET__&limit=10"
+						"https://__DOMAIN__.com/socialContent?do_json=1&type=video&get_data=_video~&extend_rating=1&pwsid=__PWSID__&id=__MEDIAID__&start=__OFFSET__&limit=10"
 								.replace("__PWSID__", pwsid)
 								.replace("__MEDIAID__", mediaid)
 								.replace("__OFFSET__", String.valueOf(offset)),
 						"LOADMOREMEMACTCOMMENTS");		
 			} else if(type.contains("album")){
 				sendRequest(
-						"http://__DOMAIN__.com/socialContent?do_json=1&type=albumphoto&get_data=_albumphoto~&extend_rating=1&pwsid=__PWSID__&id=__MEDIAID__&start=__OFFSET__&limit=10"
+						"https://__DOMAIN__.com/socialContent?do_json=1&type=albumphoto&get_data=_albumphoto~&extend_rating=1&pwsid=__PWSID__&id=__MEDIAID__&start=__OFFSET__&limit=10"
 								.replace("__PWSID__", pwsid)
 								.replace("__MEDIAID__", mediaid)
 								.replace("__OFFSET__", String.valueOf(offset)),
 						"LOADMOREMEMACTCOMMENTS");		
 			} else {
 				sendRequest(
-						"http://__DOMAIN__.com/socialContent?do_json=1&type=status&get_data=_status~&extend_rating=1&pwsid=__PWSID__&id=__MEDIAID__&start=__OFFSET__&limit=10"
+						"https://__DOMAIN__.com/socialContent?do_json=1&type=status&get_data=_status~&extend_rating=1&pwsid=__PWSID__&id=__MEDIAID__&start=__OFFSET__&limit=10"
 								.replace("__PWSID__", pwsid)
 								.replace("__MEDIAID__", mediaid)
 								.replace("__OFFSET__", String.valueOf(offset)),

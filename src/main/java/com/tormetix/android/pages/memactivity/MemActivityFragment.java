@@ -205,11 +205,11 @@ PullAndLoadListView.OnLoadMoreListener, PullToRefreshListView.OnRefreshListener,
 	}
 
 	private void loadData() {
-		String api = "http://__DOMAIN__.com/notification_2.js?anyone=1&use_json=1&v=1&m=__PWSID__&offset=__OFFSET__&limit=__LIMIT__";
+		String api = "https://__DOMAIN__.com/notification_2.js?anyone=1&use_json=1&v=1&m=__PWSID__&offset=__OFFSET__&limit=__LIMIT__";
 		api = api.replace("__OFFSET__", "0").replace("__LIMIT__", "300");
 		loadResources(api, "LOADMEMACTGLOBAL");
 
-		String apihot = "http://__DOMAIN__.com/notif_history.js?anyone=1&use_json=1&v=1&friend=1&highest_id=0&m=__PWSID__&offset=__OFFSET__&page=1&limit=40";
+		String apihot = "https://__DOMAIN__.com/notif_history.js?anyone=1&use_json=1&v=1&friend=1&highest_id=0&m=__PWSID__&offset=__OFFSET__&page=1&limit=40";
 		apihot = apihot.replace("__OFFSET__", "0");
 		loadResources(apihot, "LOADMEMACTHOT");
 
@@ -293,7 +293,7 @@ PullAndLoadListView.OnLoadMoreListener, PullToRefreshListView.OnRefreshListener,
 	}
 
 	public void onClick(View v) {
-		Tabs currentTab = Tabs.global;
+		Tabs currentTab = null;
 		switch (v.getId()) {
 		case R.id.ivNavIcon:
 			FFNLNavDrawer.getInstance().open();
@@ -324,7 +324,8 @@ PullAndLoadListView.OnLoadMoreListener, PullToRefreshListView.OnRefreshListener,
 			currentTab = Tabs.hot;
 			break;
 		}
-		updateClickTabState(currentTab);
+		if (currentTab != null)
+			updateClickTabState(currentTab);
 	}
 
 	private void loadResources(String api, String from) {
@@ -910,7 +911,7 @@ PullAndLoadListView.OnLoadMoreListener, PullToRefreshListView.OnRefreshListener,
 			else if (row.has("status"))
 				jo = row.getJSONObject("status");
 			else
-				jo = null;
+				continue;
 
 			if (jo.has("id"))
 				photoid = jo.getString("id");
@@ -945,7 +946,7 @@ PullAndLoadListView.OnLoadMoreListener, PullToRefreshListView.OnRefreshListener,
 			hmMedia.put("img_rating", jo.has("erotic_rating") ? jo.getInt("erotic_rating")
 					: (jo.has("rating") && !jo.getString("rating").equals("null") ? jo
 							.getInt("rating") : 0)); // integer (media level)
-			hmMedia.put("rating", jo.has("rating") && jo.getString("rating") != null ? jo.getInt("rating")
+			hmMedia.put("rating", jo.has("rating") && !jo.getString("rating").equals("null") ? jo.getInt("rating")
 					: 0);
 
 			if (photoid != null){
@@ -1021,7 +1022,7 @@ PullAndLoadListView.OnLoadMoreListener, PullToRefreshListView.OnRefreshListener,
 					pllMemActGlobal.setAdapter(adapterGlobal);
 					pbMemActGlobal.setVisibility(View.GONE);
 				} else {
-					String api = "http://__DOMAIN__.com/socialContent?do_json=1&no_comments=1&contents=__CONTENTS__";
+					String api = "https://__DOMAIN__.com/socialContent?do_json=1&no_comments=1&contents=__CONTENTS__";
 					api = api.replace("__CONTENTS__",globalmediaids);
 					loadResources(api, from);
 					
@@ -1036,7 +1037,7 @@ PullAndLoadListView.OnLoadMoreListener, PullToRefreshListView.OnRefreshListener,
 							pllMemActLocal.setAdapter(adapterLocal);
 							pbMemActLocal.setVisibility(View.GONE);
 						} else {
-							String capi = "http://__DOMAIN__.com/socialContent?do_json=1&no_comments=1&contents=__CONTENTS__";
+							String capi = "https://__DOMAIN__.com/socialContent?do_json=1&no_comments=1&contents=__CONTENTS__";
 							capi = capi.replace("__CONTENTS__",mediaids);
 							loadResources(capi, "LOADMEMACTLOCAL");
 						}	
@@ -1089,7 +1090,7 @@ PullAndLoadListView.OnLoadMoreListener, PullToRefreshListView.OnRefreshListener,
 						pllMemActLocal.setAdapter(adapterLocal);
 						pbMemActLocal.setVisibility(View.GONE);
 					} else {
-						String api = "http://__DOMAIN__.com/socialContent?do_json=1&no_comments=1&contents=__CONTENTS__";
+						String api = "https://__DOMAIN__.com/socialContent?do_json=1&no_comments=1&contents=__CONTENTS__";
 						api = api.replace("__CONTENTS__",mediaids);		
 						loadResources(api, from);
 					
@@ -1149,7 +1150,7 @@ PullAndLoadListView.OnLoadMoreListener, PullToRefreshListView.OnRefreshListener,
 						pbMemActHot.setVisibility(View.GONE);
 
 					} else {
-						String api = "http://__DOMAIN__.com/socialContent?do_json=1&no_comments=1&contents=__CONTENTS__";
+						String api = "https://__DOMAIN__.com/socialContent?do_json=1&no_comments=1&contents=__CONTENTS__";
 						api = api.replace("__CONTENTS__",mediaids);
 						loadResources(api, from);
 					}
@@ -1219,7 +1220,7 @@ PullAndLoadListView.OnLoadMoreListener, PullToRefreshListView.OnRefreshListener,
 				pllMemActGlobal.onLoadMoreComplete();
 				return;
 			} else {
-				api = "http://__DOMAIN__.com/socialContent?do_json=1&no_comments=1&contents=__CONTENTS__";
+				api = "https://__DOMAIN__.com/socialContent?do_json=1&no_comments=1&contents=__CONTENTS__";
 				api = api.replace("__CONTENTS__",mediaids);
 			}
 			loadSCGlobal = true;
@@ -1232,7 +1233,7 @@ PullAndLoadListView.OnLoadMoreListener, PullToRefreshListView.OnRefreshListener,
 				pllMemActLocal.onLoadMoreComplete();
 				return;
 			} else {
-				api = "http://__DOMAIN__.com/socialContent?do_json=1&no_comments=1&contents=__CONTENTS__";
+				api = "https://__DOMAIN__.com/socialContent?do_json=1&no_comments=1&contents=__CONTENTS__";
 				api = api.replace("__CONTENTS__",mediaids);
 			}
 			loadSCLocal = true;
@@ -1241,7 +1242,7 @@ PullAndLoadListView.OnLoadMoreListener, PullToRefreshListView.OnRefreshListener,
 			from = "LOADMOREMEMACTHOT";
 
 			offset += 40;
-			api = "http://__DOMAIN__.com/notif_history.js?anyone=1&use_json=1&v=1&friend=1&highest_id=0&m=__PWSID__&offset=__OFFSET__&page=1&limit=40";
+			api = "https://__DOMAIN__.com/notif_history.js?anyone=1&use_json=1&v=1&friend=1&highest_id=0&m=__PWSID__&offset=__OFFSET__&page=1&limit=40";
 			api = api.replace("__OFFSET__", String.valueOf(offset));
 			loadSCHot = false;
 			break;
@@ -1261,7 +1262,7 @@ PullAndLoadListView.OnLoadMoreListener, PullToRefreshListView.OnRefreshListener,
 		case global:
 			from = "REFRESHMEMACTGLOBAL";
 
-			api = "http://__DOMAIN__.com/notification_2.js?anyone=1&use_json=1&v=1&m=__PWSID__&offset=__OFFSET__&limit=__LIMIT__";
+			api = "https://__DOMAIN__.com/notification_2.js?anyone=1&use_json=1&v=1&m=__PWSID__&offset=__OFFSET__&limit=__LIMIT__";
 			api = api.replace("__OFFSET__", "0").replace("__LIMIT__", "300");
 
 			activityListGlobal = new ArrayList<TreeMap<String, Object>>();
@@ -1271,7 +1272,7 @@ PullAndLoadListView.OnLoadMoreListener, PullToRefreshListView.OnRefreshListener,
 		case nearby:
 			from = "REFRESHMEMACTLOCAL";
 
-			api = "http://__DOMAIN__.com/notification_2.js?anyone=1&use_json=1&v=1&m=__PWSID__&offset=__OFFSET__&limit=__LIMIT__";
+			api = "https://__DOMAIN__.com/notification_2.js?anyone=1&use_json=1&v=1&m=__PWSID__&offset=__OFFSET__&limit=__LIMIT__";
 			api = api.replace("__OFFSET__", "0").replace("__LIMIT__", "300");
 
 			activityListLocal = new ArrayList<TreeMap<String, Object>>();
@@ -1283,7 +1284,7 @@ PullAndLoadListView.OnLoadMoreListener, PullToRefreshListView.OnRefreshListener,
 			from = "REFRESHMEMACTHOT";
 
 			offset = 0;
-			api = "http://__DOMAIN__.com/notif_history.js?anyone=1&use_json=1&v=1&friend=1&highest_id=0&m=__PWSID__&offset=__OFFSET__&page=1&limit=40";
+			api = "https://__DOMAIN__.com/notif_history.js?anyone=1&use_json=1&v=1&friend=1&highest_id=0&m=__PWSID__&offset=__OFFSET__&page=1&limit=40";
 			api = api.replace("__OFFSET__", String.valueOf(offset));
 
 			activityListHot = new ArrayList<TreeMap<String, Object>>();

@@ -81,6 +81,8 @@ public class FFNWebChromeClient extends WebChromeClient{
             	retry = retry + 1;
             }	
 		}
+		if (!jsMessageBox.isShowing())
+			result.cancel();
 	}
 	
 	// Called as the page load progresses

@@ -116,7 +116,7 @@ public class FFNWebViewClient extends WebViewClient{
                 domain = Domain.OUT;
             if(url.contains(Domain.GETITON.toLowerCase()))
                 domain = Domain.GETITON;
-            if(url.contains(Domain.FF.toLowerCase()))
+            if(domain == null && url.contains(Domain.FF.toLowerCase()))
                 domain = Domain.FF;
             if(url.contains(Domain.FFZ.toLowerCase()))
                 domain = Domain.FFZ;
@@ -159,8 +159,8 @@ public class FFNWebViewClient extends WebViewClient{
             String data = url.substring(url.indexOf("?") + 1);
             String param_name = data.split("=")[0]; //gets name of parameter
 
-            if(param_name.equals("url")) {
-                Uri uri = Uri.parse(data.split("=")[1]); //gets value of parameter
+            if(param_name.equals("url") && data.length() > param_name.length() + 1) {
+                Uri uri = Uri.parse(Uri.decode(data.substring(param_name.length() + 1))); //gets value of parameter
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 ffnwebview.startActivity(intent);
             }

@@ -59,9 +59,9 @@ public class FFNNotification{
 		intent1.setAction("click");
 		intent2.setAction("delete");
 
-		PendingIntent contentIntent = PendingIntent.getBroadcast(ctx, 0,
+		PendingIntent contentIntent = PendingIntent.getBroadcast(ctx, notiId,
 			     intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_ONE_SHOT);
-		PendingIntent delIntent = PendingIntent.getBroadcast(ctx, 0,
+		PendingIntent delIntent = PendingIntent.getBroadcast(ctx, notiId,
 			     intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_ONE_SHOT);
 				
 		NotificationCompat.Builder mBuilder =
