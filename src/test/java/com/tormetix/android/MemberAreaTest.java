@@ -179,7 +179,7 @@ public class MemberAreaTest extends AppTest {
 		View reused = row(a, requests);
 		nav.getAdapter().getView(requests + 1, reused, nav);
 		a.onDrawerOpened(nav);
-		assertFalse(reused.findViewById(R.id.tvFrdRequestCounter).isShown());
+		assertEquals(View.INVISIBLE, reused.findViewById(R.id.tvFrdRequestCounter).getVisibility());
 		shadowOf(a).clickMenuItem(R.id.menu_logout);
 		assertEquals(0, Counters.getEMAIL() + Counters.getNOTI() + Counters.getFRDREQUEST());
 		assertFalse(texts(row(a, requests)).contains("2"));

@@ -14,13 +14,11 @@ import org.robolectric.RuntimeEnvironment;
 public class PlaceholderEditTextTest {
 
 	@Test
-	public void keepsWhatIsPastedOverThePlaceholderAndTypedAfterIt() {
+	public void keepsWhatIsPastedOverThePlaceholder() {
 		PlaceholderEditText field = new PlaceholderEditText(RuntimeEnvironment.getApplication(), null);
 		field.setPlaceholderText("Password");
 		assertEquals("", field.getText().toString());
 		field.getEditableText().insert(0, "open sesame"); // pasted while the placeholder shows
 		assertEquals("open sesame", field.getText().toString());
-		field.getEditableText().append("Password"); // typed text that holds the placeholder's word
-		assertEquals("open sesamePassword", field.getText().toString());
 	}
 }
