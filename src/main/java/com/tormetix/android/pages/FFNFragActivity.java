@@ -84,7 +84,6 @@ View.OnClickListener, ExpandableListView.OnChildClickListener, ExpandableListVie
     public static int contentLvl = -2;
 
     public static ValueCallback<Uri> mUploadMessage;
-    String mCameraFilePath;
 
     String domain;
 
