@@ -175,8 +175,8 @@ public class HttpRequestGet extends AsyncTask<String , Integer , String> {
 		HttpGet login = new HttpGet("https://" +
 				 s +"." +
 				s1 + ".com/p/login.cgi?"
-				+"handle=" +URLEncoder.encode(handle, "UTF-8")
-				+"&password="+URLEncoder.encode(pw, "UTF-8")
+				+"handle=" +URLEncoder.encode(String.valueOf(handle), "UTF-8")
+				+"&password="+URLEncoder.encode(String.valueOf(pw), "UTF-8")
 				+"&site=" + site);
 		HttpResponse loginrp = FFNHttpClient.getInstance().getHttpClient(60000 , context).execute(login);
 		loginrp.getEntity().consumeContent();
