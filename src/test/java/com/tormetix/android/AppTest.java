@@ -8,6 +8,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Menu;
@@ -46,6 +47,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -81,9 +84,16 @@ public abstract class AppTest {
 		site = Site.start(data());
 	}
 
+	/** The test's requests still queued run to their end first: they use the app's process-wide state, as the next test does. */
 	@After
-	public void stopSite() {
-		site.stop();
+	public void stopSite() throws Exception {
+		FutureTask<Void> drained = new FutureTask<Void>(() -> null);
+		AsyncTask.SERIAL_EXECUTOR.execute(drained);
+		try {
+			drained.get(20, TimeUnit.SECONDS);
+		} finally {
+			site.stop();
+		}
 	}
 
 	/** Runs the main looper until the condition holds (requests run on real threads). */
