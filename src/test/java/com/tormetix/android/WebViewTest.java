@@ -130,7 +130,7 @@ public class WebViewTest extends AppTest {
 		assertEquals(Uri.fromFile(photo), sent[0]);
 
 		// the camera answers with no data: its picture is the file it was to write
-		chrome.openFileChooser((ValueCallback<Uri> ) v -> sent[0] = v, "image/*", "");
+		chrome.openFileChooser((ValueCallback<Uri>) v -> sent[0] = v, "image/*", "");
 		PhotoFileInfo.filePath = imageFile("camera.jpg", 8).getPath();
 		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
 		assertEquals(Uri.fromFile(new File(PhotoFileInfo.filePath)), sent[0]);
