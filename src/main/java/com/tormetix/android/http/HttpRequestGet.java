@@ -166,8 +166,8 @@ public class HttpRequestGet extends AsyncTask<String , Integer , String> {
 	
 	private void resetSession(AffPreferences aff , String domain) throws ClientProtocolException, IOException{
 		Log.i(TAG, "resetting session...");
-		String handle = (String) aff.getCredential(domain).get("uname");
-		String pw = (String) aff.getCredential(domain).get("pw");
+		String handle = aff.getCredential(domain).get("uname");
+		String pw = aff.getCredential(domain).get("pw");
 		String s = (domain.equals(Domain.PH)) ? "securesite" : "secure";
 		String site = SiteMethods.getShort(domain);
 		// some sites log in through a shared login domain
@@ -218,7 +218,7 @@ public class HttpRequestGet extends AsyncTask<String , Integer , String> {
 	}
 	
 	private void setProPix(String domain , AffPreferences aff , Context ctx) throws ClientProtocolException, IOException{
-		String pwsid = (String) aff.getCredential(domain).get("pwsid");
+		String pwsid = aff.getCredential(domain).get("pwsid");
 		if(pwsid != null){
 			Tools.setProfilePixAndEroticAndSex(domain, pwsid , ctx);
 		}

@@ -79,8 +79,8 @@ public class HttpRequestPost extends AsyncTask<String , Integer , String> {
 				result = getResult(checkrp.getEntity());
 				if(! hasSession(result)){
 					Log.i(TAG, "resetting session...");
-					String handle = (String) aff.getCredential(Domain.AFF).get("uname");
-					String pw = (String) aff.getCredential(Domain.AFF).get("pw");
+					String handle = aff.getCredential(Domain.AFF).get("uname");
+					String pw = aff.getCredential(Domain.AFF).get("pw");
 					HttpPost login = new HttpPost("https://www.sharedlogin.example/p/login.cgi?");
 					List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 					nameValuePairs.add(new BasicNameValuePair("handle", handle));

@@ -145,8 +145,8 @@ public class DoUpload {
 		CookieManager cookieManager = CookieManager.getInstance();
 
 		domain = aff.getCurrentDomain();
-		handle = (String) aff.getCredential(domain).get("uname");
-		pw = (String) aff.getCredential(domain).get("pw");
+		handle = aff.getCredential(domain).get("uname");
+		pw = aff.getCredential(domain).get("pw");
 
 		String cookieUrl = "http://" + "www.portal.example" + "?site="
 				+ aff.getCurrentShortSite();

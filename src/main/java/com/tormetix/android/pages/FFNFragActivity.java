@@ -477,14 +477,14 @@ View.OnClickListener, ExpandableListView.OnChildClickListener, ExpandableListVie
             if (affp.getCredential(domain).get("uname") == null) {
                 handle = "";
             } else {
-                handle = (String) affp.getCredential(domain).get("uname");
+                handle = affp.getCredential(domain).get("uname");
             }
 
             String pwsid;
             if (affp.getCredential(domain).get("pwsid") == null) {
                 pwsid = "";
             } else {
-                pwsid = (String) affp.getCredential(domain).get("pwsid");
+                pwsid = affp.getCredential(domain).get("pwsid");
             }
 
             String site;

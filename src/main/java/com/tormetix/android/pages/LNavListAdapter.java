@@ -355,7 +355,7 @@ public class LNavListAdapter extends BaseExpandableListAdapter {
 			s = context.getResources().getString(R.string.topic_whathot);
 
 		if (item.equals(LNavItems.SUB_HANDLE)) {
-			s = (String) aff.getCredential(aff.getCurrentDomain()).get("uname");
+			s = aff.getCredential(aff.getCurrentDomain()).get("uname");
 		}
 
 		if (item.equals(LNavItems.SUB_LISTS))

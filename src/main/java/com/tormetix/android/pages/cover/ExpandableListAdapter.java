@@ -162,7 +162,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter implements 
     private String getDetail(String domain, TextView tv) {
         String detail = "";
         if (aff.hasCredential(domain)) {
-            detail = (String) aff.getCredential(domain).get("uname");
+            detail = aff.getCredential(domain).get("uname");
         } else {
             if (domain.equals(Domain.AFF)) {
                 detail = this.context.getResources().getString(R.string.detail_ffadult);

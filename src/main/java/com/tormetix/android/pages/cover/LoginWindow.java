@@ -92,7 +92,7 @@ public class LoginWindow implements View.OnClickListener, OnTaskCompleted {
         ImageView ivLogo = (ImageView) LogInWindow.findViewById(R.id.ivLoginLogo);
         tvLoginError = (TextView) LogInWindow.findViewById(R.id.tvLoginError);
         ivLogo.setImageResource(Tools.getLogo(aff.getCurrentDomain()));
-        etUN.setText((CharSequence) aff.getCredential(aff.getCurrentDomain()).get("uname"));
+        etUN.setText(aff.getCredential(aff.getCurrentDomain()).get("uname"));
         TextView rlForgot = (TextView) LogInWindow.findViewById(R.id.tvForgot);
         rlForgot.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -162,7 +162,7 @@ public class InterestListFragment extends FFNBaseListFragment implements View.On
 		else if (Arrays.asList(LNavItems.NOTILISTS).contains(page))
 			from = "LOADNOTILIST";
 		
-		sendListRequest(page, (String) aff.getCredential(domain).get("pwsid"), domain, from);
+		sendListRequest(page, aff.getCredential(domain).get("pwsid"), domain, from);
 		findViews();
 		setListeners();
 
@@ -309,7 +309,7 @@ public class InterestListFragment extends FFNBaseListFragment implements View.On
 		llNoResult = (LinearLayout) getActivity().findViewById(R.id.llNoResult);
 		llNoMyFrd = (LinearLayout) getActivity().findViewById(R.id.llNoMyFrd);
 		rlListSubitems = (RelativeLayout) getActivity().findViewById(R.id.rlListSubitems);
-		interestlistDivider = (View) getActivity().findViewById(R.id.interestlistDivider);
+		interestlistDivider = getActivity().findViewById(R.id.interestlistDivider);
 		
 		spListSort = (Spinner) getActivity().findViewById(R.id.spListSort);
 		
@@ -609,9 +609,9 @@ public class InterestListFragment extends FFNBaseListFragment implements View.On
 	    }
 	    
         if (allitems.size() < 15 && hasmore == 1)
-            sendListRequest(page, (String) aff.getCredential(domain).get("pwsid"), domain, "LOADMORENOTILIST");
+            sendListRequest(page, aff.getCredential(domain).get("pwsid"), domain, "LOADMORENOTILIST");
 	    
-	    resetNotiCount((String) aff.getCredential(domain).get("pwsid"));
+	    resetNotiCount(aff.getCredential(domain).get("pwsid"));
 	}
 	
 	private void resetNotiCount(String pwsid) {
@@ -646,7 +646,7 @@ public class InterestListFragment extends FFNBaseListFragment implements View.On
 
     	hrg.execute(api, "", null);
     	
-		Tools.slideToTop(((PullAndLoadListView) getListView()));
+		Tools.slideToTop(getListView());
 		interestlistDivider.setVisibility(View.GONE);
 		
 		Handler h = new Handler();
@@ -871,7 +871,7 @@ public class InterestListFragment extends FFNBaseListFragment implements View.On
 			}
 
 	        if (activeitems.size() < 15 && count != 0)
-                sendListRequest(page, (String) aff.getCredential(domain).get("pwsid"), domain,
+                sendListRequest(page, aff.getCredential(domain).get("pwsid"), domain,
                 		(Arrays.asList(FROM.USEINTERESTEDLIST).contains(from)) ? "LOADMOREINTERESTLIST" : "LOADMOREFRIENDLIST", frndsortby);
 		}
         else {
@@ -907,11 +907,11 @@ public class InterestListFragment extends FFNBaseListFragment implements View.On
 	@Override
 	public void onLoadMore() {
 		if (from.equals("LOADINTERESTLIST"))
-			sendListRequest(page, (String) aff.getCredential(domain).get("pwsid"), domain, "LOADMOREINTERESTLIST");
+			sendListRequest(page, aff.getCredential(domain).get("pwsid"), domain, "LOADMOREINTERESTLIST");
 		else if (from.equals("LOADFRIENDLIST"))
-			sendListRequest(page, (String) aff.getCredential(domain).get("pwsid"), domain, "LOADMOREFRIENDLIST", frndsortby);
+			sendListRequest(page, aff.getCredential(domain).get("pwsid"), domain, "LOADMOREFRIENDLIST", frndsortby);
 		else if (from.equals("LOADNOTILIST"))
-			sendListRequest(page, (String) aff.getCredential(domain).get("pwsid"), domain, "LOADMORENOTILIST");
+			sendListRequest(page, aff.getCredential(domain).get("pwsid"), domain, "LOADMORENOTILIST");
 	}
 
 	@Override
@@ -920,12 +920,12 @@ public class InterestListFragment extends FFNBaseListFragment implements View.On
 		HttpRequestResult.delEntirePageCache();
 		
 		if (from.equals("LOADINTERESTLIST"))
-			sendListRequest(page, (String) aff.getCredential(domain).get("pwsid"), domain, "REFRESHINTERESTLIST");
+			sendListRequest(page, aff.getCredential(domain).get("pwsid"), domain, "REFRESHINTERESTLIST");
 		else if (from.equals("LOADFRIENDLIST"))
-			sendListRequest(page, (String) aff.getCredential(domain).get("pwsid"), domain, "REFRESHFRIENDLIST", frndsortby);
+			sendListRequest(page, aff.getCredential(domain).get("pwsid"), domain, "REFRESHFRIENDLIST", frndsortby);
 		else if (from.equals("LOADNOTILIST")) {
 			lastdate = "";
-			sendListRequest(page, (String) aff.getCredential(domain).get("pwsid"), domain, "REFRESHNOTILIST");
+			sendListRequest(page, aff.getCredential(domain).get("pwsid"), domain, "REFRESHNOTILIST");
 		}
 	}
 
@@ -1157,9 +1157,9 @@ public class InterestListFragment extends FFNBaseListFragment implements View.On
 				pb.setVisibility(View.VISIBLE);
 				llNetworkError.setVisibility(View.GONE);
 				if (Arrays.asList(FROM.USEFRIENDLIST).contains(from))
-					sendListRequest(page, (String) aff.getCredential(domain).get("pwsid"), domain, "REFRESHFRIENDLIST", frndsortby);
+					sendListRequest(page, aff.getCredential(domain).get("pwsid"), domain, "REFRESHFRIENDLIST", frndsortby);
 				else
-					sendListRequest(page, (String) aff.getCredential(domain).get("pwsid"), domain, from);
+					sendListRequest(page, aff.getCredential(domain).get("pwsid"), domain, from);
 				break;
 			case R.id.btnNoResultButton:
 			case R.id.btnNoMyFrdButton:
@@ -1343,7 +1343,7 @@ public class InterestListFragment extends FFNBaseListFragment implements View.On
 			offset = 0;
 			
 			pb.setVisibility(View.VISIBLE);
-			sendListRequest(page, (String) aff.getCredential(domain).get("pwsid"), domain, "REFRESHFRIENDLIST", frndsortby);
+			sendListRequest(page, aff.getCredential(domain).get("pwsid"), domain, "REFRESHFRIENDLIST", frndsortby);
 		}
 	}
 

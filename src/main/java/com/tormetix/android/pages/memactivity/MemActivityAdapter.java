@@ -590,7 +590,7 @@ public class MemActivityAdapter extends BaseAdapter implements View.OnClickListe
 		String domain = aff.getCurrentDomain();
 		api = api
 		.replace("__DOMAIN__", domain)
-		.replace("__USERPWSID__", (CharSequence)aff.getCredential(domain).get("pwsid"));
+		.replace("__USERPWSID__", aff.getCredential(domain).get("pwsid"));
 		String useragent = "";
 		hrg.cacheResult(false).execute(new String[]{api,useragent,from});
 	}

@@ -186,18 +186,18 @@ public class MemActivityCommentLikeWindow extends Activity implements
 				HashMap<String, Object> owner = (HashMap<String, Object>) ids
 						.get("owner");
 				FFNImageLoader.loadImage(this, (Integer) owner.get("rating"),
-						(String) String.valueOf(owner.get("img")),
+						String.valueOf(owner.get("img")),
 						ivMemActCommentLikeWindowProfilePhoto);
-				tvMemActCommentLikeWindowHandle.setText((String) owner
+				tvMemActCommentLikeWindowHandle.setText(owner
 						.get("handle").toString());
 				setCrown((Integer) owner.get("level"),
 						tvMemActCommentLikeWindowHandle);
-				tvMemActCommentLikeWindowAgeLoc.setText(Html.fromHtml((String) owner
+				tvMemActCommentLikeWindowAgeLoc.setText(Html.fromHtml(owner
 						.get("ageloc").toString()));
-				tvMemActCommentLikeWindowStatus.setText((String) owner
+				tvMemActCommentLikeWindowStatus.setText(owner
 						.get("tagline").toString());
 				// 计数的处理
-				tvMemActCommentLikeWindowMediaCounts.setText((String) owner
+				tvMemActCommentLikeWindowMediaCounts.setText(owner
 						.get("counts").toString());
 				llOwnerInfo.setVisibility(View.VISIBLE);
 			} catch (Exception e) {

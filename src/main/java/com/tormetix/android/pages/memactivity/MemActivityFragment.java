@@ -333,7 +333,7 @@ PullAndLoadListView.OnLoadMoreListener, PullToRefreshListView.OnRefreshListener,
 		if (from != null && api != null) {
 			aff = AffPreferences.getInstance(getActivity());
 			String domain = aff.getCurrentDomain();
-			String pwsid = (String) aff.getCredential(domain).get("pwsid");
+			String pwsid = aff.getCredential(domain).get("pwsid");
 			HttpRequestGet hrg = new HttpRequestGet(this, getActivity(), true);
 			api = api.replace("__DOMAIN__", domain).replace("__PWSID__", pwsid);
 			hrg.cacheResult(true).execute(api, "", from);
@@ -354,7 +354,7 @@ PullAndLoadListView.OnLoadMoreListener, PullToRefreshListView.OnRefreshListener,
 		int sex, img_rating, from_rating, level, to_rating;
 		json = "";
 		for (int i = 0; array.length() > i; i++) {
-			type = (String) array.getJSONObject(i).getString("type"); // hot type
+			type = array.getJSONObject(i).getString("type"); // hot type
 																		// filter.
 			if (Arrays.asList(excluded).contains(type))
 				continue;
@@ -520,7 +520,7 @@ PullAndLoadListView.OnLoadMoreListener, PullToRefreshListView.OnRefreshListener,
 		int sex, img_rating, from_rating, level, to_rating;
 		json = "";
 		for (int i = 0; array.length() > i; i++) {
-			type = (String) array.getJSONObject(i).getString("type"); // local
+			type = array.getJSONObject(i).getString("type"); // local
 																		// type
 																		// filter.
 			if (Arrays.asList(excluded).contains(type))
@@ -713,7 +713,7 @@ PullAndLoadListView.OnLoadMoreListener, PullToRefreshListView.OnRefreshListener,
 		int sex, img_rating, from_rating, level, to_rating;
 		json = "";
 		for (int i = 0; array.length() > i; i++) {
-			type = (String) array.getJSONObject(i).getString("type"); // global
+			type = array.getJSONObject(i).getString("type"); // global
 																		// type
 																		// filter.
 			if (Arrays.asList(excluded).contains(type))
