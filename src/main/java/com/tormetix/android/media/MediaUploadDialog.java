@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.tormetix.android.Config;
 import com.tormetix.android.R;
 import com.tormetix.android.db.AffPreferences;
 import com.tormetix.android.db.PhotoFileInfo;
@@ -174,12 +175,12 @@ public class MediaUploadDialog implements View.OnClickListener{
 
 		} 
 		// photos larger than 15 MB cannot be uploaded
-		if(size != 0 && Tools.getMBfromByte(size)>15L && MediaType.getType() == MediaType.PHOTO){
+		if(size != 0 && Tools.getMBfromByte(size)>Config.MaxUploadSize && MediaType.getType() == MediaType.PHOTO){
 			tvMediaFileError.setVisibility(TextView.VISIBLE);
 			btnUpload.setBackgroundResource(R.drawable.btn_blue_inactive); 
 			setAlpha(btnUpload, 0.4f);
 			btnUpload.setEnabled(false);
-			tvMediaFileError.setText(context.getResources().getString(R.string.maxfilesize).replace("__SIZE__", String.valueOf(15)));
+			tvMediaFileError.setText(context.getResources().getString(R.string.maxfilesize).replace("__SIZE__", String.valueOf(Config.MaxUploadSize)));
 		}
 
 	}

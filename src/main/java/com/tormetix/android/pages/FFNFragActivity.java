@@ -70,6 +70,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
+import org.apache.http.HttpStatus;
+
 public class FFNFragActivity extends FragmentActivity implements DialogInterface.OnCancelListener, DrawerLayout.DrawerListener,
 View.OnClickListener, ExpandableListView.OnChildClickListener, ExpandableListView.OnGroupClickListener
         , OnTaskCompleted, MediaActivityListener, UpdateProgress {
@@ -932,7 +934,7 @@ View.OnClickListener, ExpandableListView.OnChildClickListener, ExpandableListVie
         boolean isSuccess;
         String subject, msg;
 
-        if (result.equals(String.valueOf(200))) {
+        if (result.equals(String.valueOf(HttpStatus.SC_OK))) {
             isSuccess = true;
             subject = "Upload completed";
             msg = "Your " + media + " " + fileName + " has finished uploading";

@@ -173,7 +173,7 @@ public class Tools {
 	}
 
 	public static float convertDpToPixel(float dp, Context ctx) {
-		return dp * ctx.getResources().getDisplayMetrics().densityDpi / 160f;
+		return dp * ctx.getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT;
 	}
 
 	public static void slideToTop(final View v) {

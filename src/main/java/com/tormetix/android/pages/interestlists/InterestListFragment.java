@@ -213,8 +213,8 @@ public class InterestListFragment extends FFNBaseListFragment implements View.On
 	    String path = pfi.getPath();
 	    int size = pfi.getSize();
 	    
-	    if (size != 0 && Tools.getMBfromByte(size) > 15 && MediaType.getType() == MediaType.PHOTO) {
-	        Tools.showConfirmationBox(getActivity(), getActivity().getString(R.string.maxfilesize).replace("__SIZE__", String.valueOf(15)));
+	    if (size != 0 && Tools.getMBfromByte(size) > Config.MaxUploadSize && MediaType.getType() == MediaType.PHOTO) {
+	        Tools.showConfirmationBox(getActivity(), getActivity().getString(R.string.maxfilesize).replace("__SIZE__", String.valueOf(Config.MaxUploadSize)));
 	    } else if (path != null && !Tools.isSupportedImageType(path)) {
 	        Tools.showConfirmationBox(getActivity(), getActivity().getString(R.string.supportedimagetypes));
 	    } else {

@@ -103,12 +103,12 @@ public class MediaSharing extends Activity implements View.OnClickListener,
 					android.R.layout.simple_spinner_item, lst);
 
 		}
-		if (Tools.getMBfromByte(size) > 15) {
+		if (Tools.getMBfromByte(size) > Config.MaxUploadSize) {
 			tvSharingFileError.setVisibility(View.VISIBLE);
 			spMediaSharingSites.setVisibility(View.INVISIBLE);
 			tvSharingFileError.setText(getResources().getString(
 					R.string.maxfilesize)
-					.replace("__SIZE__", String.valueOf(15)));
+					.replace("__SIZE__", String.valueOf(Config.MaxUploadSize)));
 		}
 		spinnerAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

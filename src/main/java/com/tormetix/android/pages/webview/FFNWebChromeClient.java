@@ -133,13 +133,13 @@ public class FFNWebChromeClient extends WebChromeClient{
 		boolean hasMenuKey = true;
 		boolean hasBackKey = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK);
 		
-        if(Build.VERSION.SDK_INT >= 14 )
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH )
         {
 	        ViewConfiguration config = ViewConfiguration.get(ffnwebview.getActivity());
 	        hasMenuKey = config.hasPermanentMenuKey();
         }
         
-        if( Build.VERSION.SDK_INT > 13 )
+        if( Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2 )
         {
 	        
 	        	mCustomView.setSystemUiVisibility( View.SYSTEM_UI_FLAG_VISIBLE );
@@ -152,11 +152,11 @@ public class FFNWebChromeClient extends WebChromeClient{
 		Display display = ffnwebview.getActivity().getWindowManager().getDefaultDisplay();
 		Point size = new Point();
 		int w, h;
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			display.getRealSize(size);
 			w = size.x;
 			h = size.y - 10;
-		} else if (Build.VERSION.SDK_INT >= 13 && !hasMenuKey && !hasBackKey) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2 && !hasMenuKey && !hasBackKey) {
 			w = FrameLayout.LayoutParams.MATCH_PARENT;
 			h = FrameLayout.LayoutParams.WRAP_CONTENT;
 		} else {
@@ -167,7 +167,7 @@ public class FFNWebChromeClient extends WebChromeClient{
 		FrameLayout.LayoutParams LayoutParameters = new FrameLayout.LayoutParams(w, h);
 		 ffnwebview.getActivity().getWindow().addFlags(0);
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
              view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         }
 		FrameLayout decor = (FrameLayout) ffnwebview.getActivity().getWindow().getDecorView();
