@@ -109,16 +109,16 @@ public class HttpRequestGet extends AsyncTask<String , Integer , String> {
 				
 				if(url != null && data != null){
 					// Counter requests use a shorter timeout
-					int i = (Arrays.asList(FROM.ISCOUNTER).contains(from)) ? 10000 : 60000;
+					int timeout = (Arrays.asList(FROM.ISCOUNTER).contains(from)) ? 10000 : 60000;
 					int counter = 0;
 					HttpGet httpget = new HttpGet(url + data);
-					HttpConnectionParams.setConnectionTimeout(httpget.getParams(), i);
-					HttpConnectionParams.setSoTimeout(httpget.getParams(), i);
+					HttpConnectionParams.setConnectionTimeout(httpget.getParams(), timeout);
+					HttpConnectionParams.setSoTimeout(httpget.getParams(), timeout);
 					do{
 						if (counter > 0) {
 							resetSession(aff , domain);
 						} 
-						HttpResponse response = FFNHttpClient.getInstance().getHttpClient(i , context).execute(httpget);
+						HttpResponse response = FFNHttpClient.getInstance().getHttpClient(timeout , context).execute(httpget);
 						result = Tools.getResult(response.getEntity());
 						counter++;
 					}while(hasSessionError(result) && counter < 3);
@@ -143,16 +143,16 @@ public class HttpRequestGet extends AsyncTask<String , Integer , String> {
 	}
 	
 	private boolean hasSessionError(String result){
-		boolean b = false;
+		boolean sessionError = false;
 		try {
 			JSONObject object = new JSONObject(result);
 			if(object.has("error") && object.get("error").equals("no session")){
-				b = true;
+				sessionError = true;
 			}
 		}catch(JSONException e){
 
 		}
-		return b;
+		return sessionError;
 	}
 	
 	private void checkSession(AffPreferences aff , String domain) throws ClientProtocolException, IOException, JSONException{
@@ -168,13 +168,13 @@ public class HttpRequestGet extends AsyncTask<String , Integer , String> {
 		Log.i(TAG, "resetting session...");
 		String handle = aff.getCredential(domain).get("uname");
 		String pw = aff.getCredential(domain).get("pw");
-		String s = (domain.equals(Domain.PH)) ? "securesite" : "secure";
+		String prefix = (domain.equals(Domain.PH)) ? "securesite" : "secure";
 		String site = SiteMethods.getShort(domain);
 		// some sites log in through a shared login domain
-		String s1 = (Arrays.asList(Config.sitesUseFFToLogin).contains(domain)) ? "sharedlogin" : domain;
+		String loginDomain = (Arrays.asList(Config.sitesUseFFToLogin).contains(domain)) ? "sharedlogin" : domain;
 		HttpGet login = new HttpGet("https://" +
-				 s +"." +
-				s1 + ".com/p/login.cgi?"
+				 prefix +"." +
+				loginDomain + ".com/p/login.cgi?"
 				+"handle=" +URLEncoder.encode(String.valueOf(handle), "UTF-8")
 				+"&password="+URLEncoder.encode(String.valueOf(pw), "UTF-8")
 				+"&site=" + site);
@@ -227,11 +227,11 @@ public class HttpRequestGet extends AsyncTask<String , Integer , String> {
 	private boolean hasSession(String result) throws JSONException{
 		boolean hasSession = false;
 		JSONObject json = new JSONObject(result);
-		int i = 0;
+		int sessionCheck = 0;
 		if(json.has("session_check")){
-			i = json.getInt("session_check");
+			sessionCheck = json.getInt("session_check");
 		}
-		if(i == 1){
+		if(sessionCheck == 1){
 			hasSession = true;
 		}
 		return hasSession;

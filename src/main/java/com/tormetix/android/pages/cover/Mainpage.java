@@ -259,7 +259,7 @@ public class Mainpage extends Activity implements View.OnClickListener, Expandab
 		if (aff.getPid() != null){
 			pid = aff.getPid();
 		}
-		String webman = Build.VERSION.RELEASE;
+		String osVersion = Build.VERSION.RELEASE;
 		String model = Build.MODEL;
 		String rr = "";
 		String version = "";
@@ -280,7 +280,7 @@ public class Mainpage extends Activity implements View.OnClickListener, Expandab
 			json.put("pid",pid);
 			json.put("app_version",version);
 			json.put("os_type","Android");
-			json.put("os_version",webman);
+			json.put("os_version",osVersion);
 			json.put("model", model);
 			json.put("device_id", deviceId);
 			json.put("email", email);

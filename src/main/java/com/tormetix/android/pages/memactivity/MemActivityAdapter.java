@@ -543,9 +543,9 @@ public class MemActivityAdapter extends BaseAdapter implements View.OnClickListe
 					ctx.startActivity(videoPlaybackActivity);
 				}else{
 					//image view
-					final Intent videoPlaybackActivity = new Intent(ctx,MediaImageView.class);
-					videoPlaybackActivity.putExtra("url",  (String)v.getTag());
-					ctx.startActivity(videoPlaybackActivity);
+					final Intent imageViewActivity = new Intent(ctx,MediaImageView.class);
+					imageViewActivity.putExtra("url",  (String)v.getTag());
+					ctx.startActivity(imageViewActivity);
 				}
 				
 			}

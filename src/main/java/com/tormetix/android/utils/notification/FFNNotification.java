@@ -25,44 +25,44 @@ public class FFNNotification{
 	
 	private  NotificationCompat.Builder generNoti(boolean startActivity, String[] data, String msg, int notiId, String subject, String ticker, String info, int vibrateLed, boolean send, Bitmap largeIcon, Context ctx, boolean cancelable, NotiSettings.Action theAction){
 		NotificationManager mNotificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
-		Intent intent1, intent2;
+		Intent clickIntent, deleteIntent;
 		if(startActivity){
-			intent1 = new Intent(ctx, FFNBroadcastReceiver.class);
+			clickIntent = new Intent(ctx, FFNBroadcastReceiver.class);
 		}else{
-			intent1 = new Intent();
+			clickIntent = new Intent();
 		}
 		if(startActivity){
-			intent2 = new Intent(ctx, FFNBroadcastReceiver.class);
+			deleteIntent = new Intent(ctx, FFNBroadcastReceiver.class);
 		}else{
-			intent2 = new Intent();
+			deleteIntent = new Intent();
 		}
 
 		if(data!=null){
-			intent1.putExtra("page", data);	
+			clickIntent.putExtra("page", data);	
 		}
 		
 
 		switch (theAction) {
 	    case dowebview:
-	    	intent1.putExtra("action", "web");
+	    	clickIntent.putExtra("action", "web");
 	        break;
 	    case donativeview:
-	    	intent1.putExtra("action", "native");
+	    	clickIntent.putExtra("action", "native");
 	        break;
 	    case msgonly:
-	    	intent1.putExtra("action", "msgonly");
+	    	clickIntent.putExtra("action", "msgonly");
 	        break;
 	    default:
 	    	break;
 		}
 
-		intent1.setAction("click");
-		intent2.setAction("delete");
+		clickIntent.setAction("click");
+		deleteIntent.setAction("delete");
 
 		PendingIntent contentIntent = PendingIntent.getBroadcast(ctx, notiId,
-			     intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_ONE_SHOT);
+			     clickIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_ONE_SHOT);
 		PendingIntent delIntent = PendingIntent.getBroadcast(ctx, notiId,
-			     intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_ONE_SHOT);
+			     deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_ONE_SHOT);
 				
 		NotificationCompat.Builder mBuilder =
 				new NotificationCompat.Builder(ctx)
