@@ -125,8 +125,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 	private Bitmap getLargeIcon(String domain) {
 
-		Bitmap largeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
-		return largeIcon;
+		return BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
 	}
 
 	private void updateNotiHistory(AffPreferences aff, int type) {

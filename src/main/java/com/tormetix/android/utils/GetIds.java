@@ -44,8 +44,7 @@ public class GetIds {
 			while (i < possibleEmails.size() && possibleEmails.get(i) != null) {
 				String email = possibleEmails.get(i);
 				if (email.contains("@")) {
-					String email1 = email;
-					return email1;
+					return email;
 				}
 				i++;
 			}

@@ -142,8 +142,7 @@ public class InterestListFragment extends FFNBaseListFragment implements View.On
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.interestlist, container, false);
-		return view;
+		return inflater.inflate(R.layout.interestlist, container, false);
 	}
 	
 	@Override
@@ -193,12 +192,10 @@ public class InterestListFragment extends FFNBaseListFragment implements View.On
                     // resolve content URIs to a file path
                     if (selectedPhotoUri.toString().contains("content://")) {
                         String path = GetURIPath4dot4.getPath(getActivity(), selectedPhotoUri);
-                        Uri uri = Uri.parse(path);
-                        selectedPhotoUri = uri;
+                        selectedPhotoUri = Uri.parse(path);
                     }
                     
-                    String decodeUri = URLDecoder.decode(selectedPhotoUri.toString());
-                    selectedPhotoUri = Uri.parse(decodeUri);
+                    selectedPhotoUri = Uri.parse(URLDecoder.decode(selectedPhotoUri.toString()));
                     PhotoFileInfo.getInstance().setPhotoInfo(selectedPhotoUri, getActivity());
                     backFromFilePicker();
                 } 

@@ -98,8 +98,7 @@ public class FFNWebChromeClient extends WebChromeClient{
 	
 	@Override
 	public View getVideoLoadingProgressView() {
-	    ProgressBar pb = new ProgressBar(ffnwebview.getActivity());
-	    return pb;
+	    return new ProgressBar(ffnwebview.getActivity());
 	}
 
 	
