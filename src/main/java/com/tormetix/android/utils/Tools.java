@@ -196,7 +196,7 @@ public class Tools {
 		v.startAnimation(anim);
 	}
 
-	// the callers give no hint what the flag selects: both cases are the current time in seconds
+	// the current time in seconds, whichever the flag
 	public static long getCurrentTimeInSec(boolean flag) {
 		return System.currentTimeMillis() / 1000;
 	}
