@@ -217,7 +217,7 @@ public class ListsTest extends AppTest {
 		enter("alice", "secret1", "1001");
 		Dialog d = box(open(LNavItems.MYFRD), 1);
 		assertEquals(Arrays.asList("erin", "Woman 26 \u2022 Round Rock, TX", "Dancer", "Last visit: 2014-06-09", "0", "0", "1",
-				"Flirt", "Friends", "Hotlist", "IM", "Send"), texts(d.getWindow().getDecorView()));
+				"Flirt", "Friends", "Hotlist", "IM", "Attach", "Send"), texts(d.getWindow().getDecorView()));
 		assertEquals(View.VISIBLE, d.findViewById(R.id.ivInfoPopCrown).getVisibility());
 		TextView flirt = (TextView) d.findViewById(R.id.tvInfoPopFlirt), hot = (TextView) d.findViewById(R.id.tvInfoPopHotlist);
 		flirt.performClick();
